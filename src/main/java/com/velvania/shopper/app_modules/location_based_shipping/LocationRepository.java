@@ -1,0 +1,69 @@
+package com.velvania.shopper.app_modules.location_based_shipping;
+
+import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.model.response.ClassicResponseItem;
+import com.velvania.shopper.model.response.SetLocationResponse;
+import com.velvania.shopper.network.ApiClient;
+
+import f.d.u;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public final class LocationRepository {
+
+    /**
+     * The date string is sent exactly as given.
+     */
+    public u<ClassicResponseItem> setDeliveryDate(int operationId, String deliveryDate) {
+        HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
+        params.put("Id", operationId);
+        params.put("Date", deliveryDate);
+
+        return ApiClient.INSTANCE.getShared2().setDeliveryDate(params);
+    }
+
+    public u<SetLocationResponse> fetchLocations() {
+        HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
+
+        return ApiClient.INSTANCE.getShared2().getLocation(params);
+    }
+
+    /**
+     * The three codes travel nested inside a JSON object under "data", not as top-level params.
+     */
+    public u<SetLocationResponse> setLocation(String countryCode, String cityCode, String townCode) {
+        try {
+            HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
+            JSONObject locationData = new JSONObject();
+            locationData.put("CountryCode", (Object) countryCode);
+            locationData.put("CityCode", (Object) cityCode);
+            locationData.put("TownCode", (Object) townCode);
+            params.put("data", (Object) locationData);
+            int cityCodeEmpty;
+            // A null cityCode or townCode throws here; the catch below rethrows it unchanged.
+            if (cityCode.length() == 0) {
+                cityCodeEmpty = 1;
+            } else {
+                cityCodeEmpty = 0;
+            }
+
+            // Both city and town codes empty: flag the request as a reset
+            if (cityCodeEmpty != 0 && (townCode.length() == 0)) {
+                    params.put("Reset", true);
+            }
+
+            return ApiClient.INSTANCE.getShared2().setLocation(params);
+        } catch (Throwable thrown) {
+            // sneakyThrow always throws, so this return is never reached; the throw keeps the
+            // compiler satisfied that the method exits.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,40 @@
+package com.velvania.shopper.app_modules.location_based_shipping;
+
+import androidx.lifecycle.q;
+
+import com.velvania.shopper.model.response.SetLocationResponse;
+import com.velvania.shopper.network.errors.RequestErrorModel;
+
+/**
+ * Error path of setLocation: clears loading, publishes an empty response and offers a retry.
+ */
+final class SetLocationErrorHandler<T> implements f.d.d0.d_2<Throwable> {
+
+    final LocationViewModel viewModel;
+    final String countryCode;
+    final String cityCode;
+    final String townCode;
+
+    public final void a(Throwable throwable) {
+        this.viewModel.getLoading().a(false);
+        // An empty response is still pushed, so locationResult observers get a value on failure
+        // too.
+        this.viewModel.getLocationResult().a(new SetLocationResponse());
+        q<RequestErrorModel> requestError = this.viewModel.getRequestError();
+        String message = throwable != null ? throwable.getLocalizedMessage() : null;
+        // A null throwable or null message becomes an empty string.
+        if (message == null) {
+            message = "";
+        }
+
+        // The retry action reads this handler's codes, so it repeats exactly the failed call.
+        requestError.b(new RequestErrorModel(message, "setLocation", new RetryAction(this)));
+    }
+
+    SetLocationErrorHandler(LocationViewModel viewModel, String countryCode, String cityCode, String townCode) {
+        this.viewModel = viewModel;
+        this.countryCode = countryCode;
+        this.cityCode = cityCode;
+        this.townCode = townCode;
+    }
+}

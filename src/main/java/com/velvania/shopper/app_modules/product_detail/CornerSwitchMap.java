@@ -1,0 +1,18 @@
+package com.velvania.shopper.app_modules.product_detail;
+
+import com.velvania.shopper.common.Corner;
+
+/**
+ * Each corner maps to 1–4; any corner not listed keeps 0.
+ */
+public final class CornerSwitchMap {
+    // Branch index of each corner, used by switch statements over Corner
+    public static final int[] $EnumSwitchMapping$0 = new int[Corner.values().length];
+
+    static {
+        $EnumSwitchMapping$0[Corner.right_top.ordinal()] = 1;
+        $EnumSwitchMapping$0[Corner.left_top.ordinal()] = 2;
+        $EnumSwitchMapping$0[Corner.left_bottom.ordinal()] = 3;
+        $EnumSwitchMapping$0[Corner.right_bottom.ordinal()] = 4;
+    }
+}

@@ -1,0 +1,152 @@
+package com.velvania.shopper.app_modules.product_detail;
+
+import com.velvania.shopper.app_modules.favorite.FavoriteAdder;
+import com.velvania.shopper.app_modules.favorite.FavoriteRemover;
+import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.model.MessageItem;
+import com.velvania.shopper.model.ProductItem;
+import com.velvania.shopper.model.data.AddCartData;
+import com.velvania.shopper.model.data.FavoriteData;
+import com.velvania.shopper.model.data.ProductDetailFilterItem;
+import com.velvania.shopper.model.response.ProductDetailResponseItem;
+import com.velvania.shopper.network.service.ServiceProvider;
+import com.velvania.shopper.shared.cart.AddCartPresenter;
+import com.velvania.shopper.util.ExtensionKt;
+import com.velvania.shopper.util.Logger;
+
+import java.util.HashMap;
+import java.util.List;
+
+import n.r;
+
+public final class ProductDetailPresenter {
+    private final String tag = ProductDetailPresenter.class.getSimpleName();
+    private final ProductDetailView view;
+
+    public ProductDetailPresenter(ProductDetailView view) {
+
+        this.view = view;
+    }
+
+    public final String getTag() {
+        return this.tag;
+    }
+
+    public final ProductDetailView getView() {
+        return view;
+    }
+
+    /**
+     * Every action builds a fresh helper bound to the same view; no helper is kept between calls.
+     */
+    public final void addToCart(AddCartData data) {
+        AddCartPresenter.addToCart$default(new AddCartPresenter(view), data, false, 2, null);
+    }
+
+    public final void removeFavorite(FavoriteData data) {
+        FavoriteRemover remover = new FavoriteRemover(view);
+        remover.remove(data);
+    }
+
+    public final void addFavorite(FavoriteData data) {
+        FavoriteAdder adder = new FavoriteAdder(view);
+        adder.add(data);
+    }
+
+    /**
+     * showLoading is paired with hideLoading on both the response path and the failure path, so
+     * each exit must keep that call.
+     */
+    public final void loadProductDetail(String productId) {
+        view.showLoading();
+
+        HashMap<String, Object> defaultParams = AppConfig.getDefaultParams();
+        // Added after the defaults, so these keys replace any default of the same name.
+        defaultParams.put("fetch_product_detail", true);
+        defaultParams.put("fetch_installment_list", true);
+        ExtensionKt.addFavoriteParamIfNeed(defaultParams);
+        defaultParams.put("fetch_filters_for_detail", true);
+
+        ServiceProvider.INSTANCE.getService().getProductDetail(productId, defaultParams).a(new n.d_2<ProductDetailResponseItem>() {
+
+            @Override
+            public void a(n.b_2<ProductDetailResponseItem> call, r<ProductDetailResponseItem> response) {
+                Logger.INSTANCE.d(tag, "Ürün yükleme onResponse metoduna düştü.");
+
+                if (response.c()) {
+                    ProductDetailResponseItem body = response.a();
+                    if (body != null && body.getSuccess()) {
+                        Logger.INSTANCE.d(tag, "Ürün başarılı bir şekilde çekildi");
+
+                        // The body is read again at each step and null-checked every time. Only a
+                        // non-null product leads to showProduct; otherwise the empty state is
+                        // shown.
+                        ProductItem product = null;
+                        ProductDetailResponseItem body1 = response.a();
+                        if (body1 != null) {
+                            List<ProductItem> data = body1.getData();
+                            if (data != null) {
+                                product = h.u.g_2.a(data, 0);
+                            }
+                        }
+                        List<ProductDetailFilterItem> filters = null;
+                        ProductDetailResponseItem body2 = response.a();
+                        if (body2 != null) {
+                            List<List<ProductDetailFilterItem>> extra = body2.getExtra();
+                            if (extra != null) {
+                                filters = h.u.g_2.a(extra, 0);
+                            }
+                        }
+
+                        if (product != null) {
+                            view.showProduct(product, filters);
+                        } else {
+                            view.showEmptyState();
+                        }
+
+                    } else {
+                        ProductDetailResponseItem failedBody = response.a();
+                        Logger.INSTANCE.c(tag, "Ürün çekilemedi : " + (failedBody != null ? failedBody.getMessage() : null));
+                        ProductDetailResponseItem body1 = response.a();
+                        // This fallback text stays unless getApiMessage returns a non-null message
+                        // from the body.
+                        String message = "Ürün çekilemedi";
+                        if (body1 != null) {
+                            List<MessageItem> message2 = body1.getMessage();
+                            if (message2 != null) {
+                                String apiMessage = ExtensionKt.getApiMessage(message2);
+                                if (apiMessage != null) {
+                                    message = apiMessage;
+                                }
+                            }
+                        }
+                        view.showError(message);
+
+                    }
+                } else {
+                    // This path uses showMessage, not showError, passing the value of
+                    // response.d().
+                    Logger.INSTANCE.c(tag, "Ürün çekme servisi hatalı : " + response.d());
+                    ProductDetailView view = ProductDetailPresenter.this.view;
+                    String responseMessage = response.d();
+                    view.showMessage(responseMessage);
+                }
+
+                view.hideLoading();
+            }
+
+            @Override
+            public void a(n.b_2<ProductDetailResponseItem> call, Throwable t) {
+                String errorMessage = t.getMessage();
+                Logger.INSTANCE.c(tag, errorMessage == null ? "product couldnt fetch" : errorMessage);
+                String message = t.getMessage();
+                if (message == null) {
+                    message = "Ürün çekilirken servis hata ile karşılaştı.";
+                }
+                view.showMessage(message);
+
+                view.hideLoading();
+            }
+        });
+    }
+}

@@ -1,0 +1,54 @@
+package com.velvania.shopper.network.errors;
+
+import h.t;
+import h.z.c.a_2;
+import h.z.d.h_2;
+
+public final class RequestErrorModel {
+    private final String message;
+    private final String funName;
+    private final a_2<t> function;
+
+    /**
+     * Only funName has a getter; message and function can be seen only through toString.
+     */
+    public RequestErrorModel(String message, String funName, a_2<t> function) {
+        this.message = message;
+        this.funName = funName;
+        this.function = function;
+    }
+
+    public final String getFunName() {
+        return funName;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof RequestErrorModel) {
+                RequestErrorModel other = (RequestErrorModel) o;
+                if (h_2.a((Object) message, (Object) other.message) && h_2.a((Object) funName, (Object) other.funName) && h_2.a(function, other.function)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Example: with hashes m, f and g, the result is (m*31 + f)*31 + g. If all three fields are
+     * null, the result is 0.
+     */
+    @Override
+    public int hashCode() {
+        int result = (message != null ? message.hashCode() : 0) * 31;
+        result = (result + (funName != null ? funName.hashCode() : 0)) * 31;
+        return result + (function != null ? function.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        return "RequestErrorModel(message=" + message + ", funName=" + funName + ", function=" + function + ")";
+    }
+}

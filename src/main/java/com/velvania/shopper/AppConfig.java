@@ -196,6 +196,14 @@ public final class AppConfig {
     private static boolean touchEvents;
     private static boolean touchEventOff;
     private static boolean productStockActive;
+    /**
+     * Read from mobile/init's General section by setGeneral. Until then they hold General's own
+     * defaults: the discount rate is shown, variants are listed as text and the first one is
+     * preselected.
+     */
+    private static boolean animatedFlag;
+    private static boolean variantImageEnabled;
+    private static boolean variantSelectEnabled = true;
 
     private AppConfig() {}
 
@@ -847,6 +855,36 @@ public final class AppConfig {
 
     public final void setHomeExtraAction(InitModel.SearchBar.HomeExtraAction action) {
         homeExtraAction = action;
+    }
+
+    /**
+     * True hides the discount rate tag on product lists (indirimOraniGizle).
+     */
+    public final boolean getAnimatedFlag() {
+        return animatedFlag;
+    }
+
+    /**
+     * True lists variants by their photos (varyantiFotografOlarakGoster).
+     */
+    public static boolean isVariantImageEnabled() {
+        return variantImageEnabled;
+    }
+
+    /**
+     * True preselects a variant when a product detail opens (onTanimliAltUrunTur1Secili).
+     */
+    public static boolean isVariantSelectEnabled() {
+        return variantSelectEnabled;
+    }
+
+    /**
+     * Each flag is on only for "1". A null section puts back General's defaults.
+     */
+    public final void setGeneral(InitModel.Settings.General general) {
+        animatedFlag = general != null && "1".equals(general.getIndirimOraniGizle());
+        variantImageEnabled = general != null && "1".equals(general.getVaryantiFotografOlarakGoster());
+        variantSelectEnabled = general == null || "1".equals(general.getOnTanimliAltUrunTur1Secili());
     }
 
     /**

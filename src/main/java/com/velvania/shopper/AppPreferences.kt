@@ -3,7 +3,7 @@ package com.velvania.shopper
 import com.velvania.shopper.model.InitModel.CountryDefault
 import com.velvania.shopper.model.data.CategoryModel
 import com.velvania.shopper.model.response.SearchWordResponseItem.SearchProductModel
-import com.velvania.shopper.util.Share
+import com.velvania.shopper.util.Share.Companion as Share
 import com.velvania.shopper.util.TinyDB
 import com.velvania.shopper.util.Tool
 
@@ -87,13 +87,13 @@ object AppPreferences {
     var isActiveFilterCount: Boolean
         get() = Share.getBoolean("is_active_filter_count", false)
         set(isActive) = Share.put("is_active_filter_count", isActive)
-    var isFirebaseFavoritesActive: Boolean
+    var firebaseFavoritesActive: Boolean
         get() = Share.getBoolean("firebase_favorites_active", false)
         set(isActive) = Share.put("firebase_favorites_active", isActive)
-    var isFirebaseLastViewedProductsActive: Boolean
+    var firebaseLastViewedProductsActive: Boolean
         get() = Share.getBoolean("firebase_last_viewed_products_active", false)
         set(isActive) = Share.put("firebase_last_viewed_products_active", isActive)
-    var isFirebaseRegisterDeviceActive: Boolean
+    var firebaseRegisterDeviceActive: Boolean
         get() = Share.getBoolean("firebase_register_device_active", false)
         set(isActive) = Share.put("firebase_register_device_active", isActive)
     var isGoogleLoginActive: Boolean
@@ -114,6 +114,7 @@ object AppPreferences {
     var isDeleteAccountButtonActive: Boolean
         get() = Share.getBoolean("is_delete_account_button_active", false)
         set(isActive) = Share.put("is_delete_account_button_active", isActive)
+    @get:JvmName("getIsDisplayedBirthdayAppIcon") @set:JvmName("setIsDisplayedBirthdayAppIcon")
     var isDisplayedBirthdayAppIcon: Boolean
         get() = Share.getBoolean("is_displayed_birthday_app_icon", false)
         set(isDisplayed) = Share.put("is_displayed_birthday_app_icon", isDisplayed)
@@ -123,6 +124,7 @@ object AppPreferences {
     var firstApplication: Boolean
         get() = Share.getBoolean("first_application", true)
         set(firstApplication) = Share.put("first_application", firstApplication)
+    @get:JvmName("getIsKvkkApproved") @set:JvmName("setIsKvkkApproved")
     var isKvkkApproved: Boolean
         get() = Share.getBoolean("is_kvkk_approved", false)
         set(isKvkkApproved) = Share.put("is_kvkk_approved", isKvkkApproved)
@@ -145,6 +147,7 @@ object AppPreferences {
         get() = Share.getString("customer_register_value", "")
         set(key) = Share.put("customer_register_value", key)
     // A successful login schedules the welcome message
+    @get:JvmName("getIsLoginEmail") @set:JvmName("setIsLoginEmail")
     var isLoginEmail: Boolean
         get() = Share.getBoolean("is_login_email", false)
         set(isLoginEmail) {
@@ -153,6 +156,7 @@ object AppPreferences {
             if (isLoginEmail) willShowWelcomeMessage = true
             Share.put("is_login_email", isLoginEmail)
         }
+    @get:JvmName("getIsLoginFacebook") @set:JvmName("setIsLoginFacebook")
     var isLoginFacebook: Boolean
         get() = Share.getBoolean("is_login_facebook", false)
         set(isLoginFacebook) {
@@ -161,6 +165,7 @@ object AppPreferences {
             if (isLoginFacebook) willShowWelcomeMessage = true
             Share.put("is_login_facebook", isLoginFacebook)
         }
+    @get:JvmName("getIsLoginGoogle") @set:JvmName("setIsLoginGoogle")
     var isLoginGoogle: Boolean
         get() = Share.getBoolean("is_login_google", false)
         set(isLoginGoogle) {
@@ -260,7 +265,7 @@ object AppPreferences {
             // The code is stored before the display name is recomputed from it, so the two stay in
             // step.
             Share.put("language", language)
-            this.languageDisplayName = AppConfig.getLanguageName(language)
+            this.languageDisplayName = AppConfig.INSTANCE.existLanguageCodeKey(language)
         }
 
     /**

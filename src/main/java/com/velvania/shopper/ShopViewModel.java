@@ -48,7 +48,7 @@ public final class ShopViewModel extends ViewModel {
         // Fixed value returned unchanged by getRequestCode.
         requestCode = 88972;
         AppDataBase.Companion appDataBase = AppDataBase.Companion;
-        Context context = VelvaniaApplication.getContext();
+        Context context = VelvaniaApplication.getAppContext();
         // Takes the database from the application context, so the ViewModel holds no reference to
         // an Activity.
         cartDao = appDataBase.getDatabase(context).getCartDao();

@@ -56,7 +56,7 @@ public class VelvaniaApplication extends Application {
         AppManager.setPackageName(getPackageName());
         AppTypefaces.init();
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        com.facebook.c0.g_2.a(this);
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
         analytics = FirebaseAnalytics.getInstance(this);
         updateIcon();
     }

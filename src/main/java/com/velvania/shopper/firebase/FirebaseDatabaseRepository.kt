@@ -130,9 +130,9 @@ object FirebaseDatabaseRepository {
                                     Logger.d(TAG, "productList After reverse : $favoritesList")
                                     // The shared list is cleared and refilled in place rather than
                                     // replaced, so anything already holding a reference to
-                                    // favoriteProducts sees the new contents.
-                                    AppConfig.instance.favoriteProducts.clear()
-                                    AppConfig.instance.favoriteProducts.addAll(favoritesList)
+                                    // firebaseProducts sees the new contents.
+                                    AppConfig.INSTANCE.firebaseProducts.clear()
+                                    AppConfig.INSTANCE.firebaseProducts.addAll(favoritesList)
                                 }
                             } catch (e: Exception) {
                                 Logger.d(TAG, "different model : ${e.localizedMessage}")
@@ -141,7 +141,7 @@ object FirebaseDatabaseRepository {
                     } else {
                         // A missing node means the user has no favorites, so the cache is emptied
                         // rather than left stale.
-                        AppConfig.instance.favoriteProducts.clear()
+                        AppConfig.INSTANCE.firebaseProducts.clear()
                     }
                 }
 
@@ -163,7 +163,7 @@ object FirebaseDatabaseRepository {
             // Without a token there is no node to listen to, so the cache is cleared and no
             // listener is registered.
             Logger.d(TAG, "mobileToken boş, boş liste döneceğiz.")
-            AppConfig.instance.favoriteProducts.clear()
+            AppConfig.INSTANCE.firebaseProducts.clear()
         }
     }
 
@@ -329,7 +329,7 @@ object FirebaseDatabaseRepository {
             val date = simpleDateFormat.format(Date())
 
             val firebaseDeviceNotificationModel = FirebaseDeviceNotificationModel (
-                AppPreferences.customerName, AppPreferences.customerEmail, fcmToken?:"", notificationEnabled, date = date
+                AppPreferences.customerName, AppPreferences.customerEmail, fcmToken?:"", notificationEnabled, lastLaunchDate = date
             )
 
             // Keyed by deviceId, so each call replaces the device's previous record. A null

@@ -1,6 +1,6 @@
 package com.velvania.shopper.kvkk;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.AppConfig;
 import com.velvania.shopper.ui.base.BaseViewModel;
@@ -9,12 +9,15 @@ import com.velvania.shopper.network.ApiClient;
 import com.velvania.shopper.network.errors.RequestErrorModel;
 import com.velvania.shopper.util.Logger;
 
-import f.d.a0.c_2;
-import f.d.d0.d_2;
-import f.d.h0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import h.t;
-import h.z.d.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -27,7 +30,7 @@ import org.json.JSONObject;
 public final class KvkkConfirmViewModel extends BaseViewModel {
 
     private final String tag = KvkkConfirmViewModel.class.getSimpleName();
-    private final q<GetCustomerInformationRespose> customerInfo = new q<>();
+    private final MutableLiveData<GetCustomerInformationRespose> customerInfo = new MutableLiveData<>();
 
 
     public KvkkConfirmViewModel() {
@@ -46,9 +49,9 @@ public final class KvkkConfirmViewModel extends BaseViewModel {
      * action after a failure.
      */
     public final void confirmKvkk() {
-        getLoading().b(true);
+        getLoading().setValue(true);
 
-        HashMap<String, Object> map = AppConfig.RequestParams.getDefaultParams();
+        HashMap<String, Object> map = AppConfig.INSTANCE.getParamsValues();
         JSONObject data = new JSONObject();
         try {
             // The consent flag goes as a JSON object under the "data" key, next to the default
@@ -58,33 +61,33 @@ public final class KvkkConfirmViewModel extends BaseViewModel {
 
             map.put("data", data);
 
-            c_2 disposable = ApiClient.Companion.getShared()
-                    .updateCustomerInformation(map)
-                    .b(b_2.b())
-                    .a(f.d.z.b.a_2.a())
-                    .a((d_2<GetCustomerInformationRespose>) new d_2<GetCustomerInformationRespose>() {
+            Disposable disposable = ApiClient.INSTANCE.getShared()
+                    .updateCustomer(map)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<GetCustomerInformationRespose>) new Consumer<GetCustomerInformationRespose>() {
                         @Override
-                        public final void a(GetCustomerInformationRespose it) {
+                        public final void accept(GetCustomerInformationRespose it) {
                             // Loading is cleared on both the success and failure paths, so the
                             // indicator does not stay on after the request ends.
-                            getLoading().b(false);
-                            getCustomerInfo().b(it);
+                            getLoading().setValue(false);
+                            getCustomerInfo().setValue(it);
                         }
-                    }, (d_2<Throwable>) new d_2<Throwable>() {
+                    }, (Consumer<Throwable>) new Consumer<Throwable>() {
                         @Override
-                        public final void a(Throwable it) {
-                            getLoading().b(false);
-                            q<RequestErrorModel> errorData = getError();
-                            h.z.d.h_2.a(it, "it");
+                        public final void accept(Throwable it) {
+                            getLoading().setValue(false);
+                            MutableLiveData<RequestErrorModel> errorData = getError();
+                            Intrinsics.checkExpressionValueIsNotNull(it, "it");
                             String localizedMessage = it.getLocalizedMessage();
-                            h.z.d.h_2.a((Object) localizedMessage, "it.localizedMessage");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) localizedMessage, "it.localizedMessage");
                             // Invoking this retry action reruns confirmKvkk from the start, so
                             // loading is set again and a new request is sent.
-                            final class RetryAction extends i_2 implements h.z.c.a_2 {
+                            final class RetryAction extends Lambda implements Function0 {
                                 @Override
                                 public Object invoke() {
                                     retry();
-                                    return t.a;
+                                    return Unit.INSTANCE;
                                 }
 
                                 public final void retry() {
@@ -99,7 +102,7 @@ public final class KvkkConfirmViewModel extends BaseViewModel {
 
                             // The error model carries the message, the "confirmKvkk" label and the
                             // retry action.
-                            errorData.b(
+                            errorData.setValue(
 
                                     new RequestErrorModel(
                                             localizedMessage,
@@ -112,11 +115,11 @@ public final class KvkkConfirmViewModel extends BaseViewModel {
                             Logger logger = Logger.INSTANCE;
                             String tag = KvkkConfirmViewModel.getTag(KvkkConfirmViewModel.this);
 
-                            logger.logCrash(tag, "confirm Kvkk rx error : " + it.getLocalizedMessage());
+                            logger.c(tag, "confirm Kvkk rx error : " + it.getLocalizedMessage());
                         }
                     });
 
-            h.z.d.h_2.a(disposable, "ApiClient.shared.updateC…age}\")\n                })");
+            Intrinsics.checkExpressionValueIsNotNull(disposable, "ApiClient.shared.updateC…age}\")\n                })");
             // Each retry registers one more subscription through addDisposable.
             addDisposable(disposable);
 
@@ -126,7 +129,7 @@ public final class KvkkConfirmViewModel extends BaseViewModel {
     }
 
 
-    public final q<GetCustomerInformationRespose> getCustomerInfo() {
+    public final MutableLiveData<GetCustomerInformationRespose> getCustomerInfo() {
         return customerInfo;
     }
 

@@ -29,7 +29,7 @@ import com.velvania.tantitoni.R;
 
 import es.dmoral.toasty.Toasty;
 
-import h.z.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that shows the HTML value of the "KvkkMesaj" site setting in the body text view, with a
@@ -53,17 +53,17 @@ public final class KvkkMessageFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h.z.d.h_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         ViewDataBinding viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_kvkk_message_displayer, container, false);
-        h.z.d.h_2.a(viewDataBinding, "DataBindingUtil.inflate(…player, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(viewDataBinding, "DataBindingUtil.inflate(…player, container, false)");
         this.binding = (KvkkMessageFragmentBinding) viewDataBinding;
         // The view model is scoped to this fragment, so it survives configuration changes but not
         // removal of the fragment.
         ViewModel providedViewModel = ViewModelProviders.of(this).get(KvkkMessageViewModel.class);
-        h.z.d.h_2.a(providedViewModel, "ViewModelProviders.of(th…ageViewModel::class.java]");
+        Intrinsics.checkExpressionValueIsNotNull(providedViewModel, "ViewModelProviders.of(th…ageViewModel::class.java]");
         this.viewModel = (KvkkMessageViewModel) providedViewModel;
         // This runs on every view creation, so returning to the screen logs the event again.
-        Analytics.Companion.logEvent("kvkk_mesaj");
+        Analytics.INSTANCE.logEvent("kvkk_mesaj");
 
         // Observers are attached before loadMessage, so the first loading and result values reach
         // them.
@@ -75,17 +75,17 @@ public final class KvkkMessageFragment extends BaseFragment {
             // holds a result.
             messageViewModel.loadMessage();
         } else {
-            h.z.d.h_2.d("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         this.initBackButton();
         KvkkMessageFragmentBinding fragmentBinding = this.binding;
 
         if (fragmentBinding == null) {
-            h.z.d.h_2.d("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        return fragmentBinding.k();
+        return fragmentBinding.getRoot();
     }
 
     /**
@@ -96,7 +96,7 @@ public final class KvkkMessageFragment extends BaseFragment {
         KvkkMessageFragmentBinding fragmentBinding = fragment.binding;
 
         if (fragmentBinding == null) {
-            h_2.d("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         return fragmentBinding;
@@ -108,7 +108,7 @@ public final class KvkkMessageFragment extends BaseFragment {
             return new KvkkMessageFragment();
         }
         private Factory() { }
-        public Factory(h.z.d.e_2 $constructor_marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
@@ -117,7 +117,7 @@ public final class KvkkMessageFragment extends BaseFragment {
         KvkkMessageFragmentBinding binding = this.binding;
 
         if (binding == null) {
-            h_2.d("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.backButton.setOnClickListener(new View.OnClickListener() {
@@ -138,37 +138,37 @@ public final class KvkkMessageFragment extends BaseFragment {
 
         BaseViewModel loadingViewModel = this.viewModel;
         if (loadingViewModel == null) {
-            h_2.d("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        loadingViewModel.getLoading().a(this, new Observer<Boolean>() {
+        loadingViewModel.getLoading().observe(this, new Observer<Boolean>() {
 
             @Override
             public final void onChanged(Boolean it) {
-                h.z.d.h_2.a(it, "loading");
+                Intrinsics.checkExpressionValueIsNotNull(it, "loading");
                 // Loading true hides the body and shows the progress image; false does the
                 // reverse. 8 is View.GONE.
                 if (it) {
                     TextView textView = KvkkMessageFragment.getBinding(KvkkMessageFragment.this).body;
-                    h.z.d.h_2.a(textView, "binding.body");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "binding.body");
                     textView.setVisibility(8);
                     ImageView imageView = KvkkMessageFragment.getBinding(KvkkMessageFragment.this).progressBar;
-                    h.z.d.h_2.a(imageView, "binding.progressBar");
+                    Intrinsics.checkExpressionValueIsNotNull(imageView, "binding.progressBar");
                     imageView.setVisibility(View.VISIBLE);
                 } else {
                     TextView textView = KvkkMessageFragment.getBinding(KvkkMessageFragment.this).body;
-                    h.z.d.h_2.a(textView, "binding.body");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "binding.body");
                     textView.setVisibility(View.VISIBLE);
                     ImageView imageView = KvkkMessageFragment.getBinding(KvkkMessageFragment.this).progressBar;
-                    h.z.d.h_2.a(imageView, "binding.progressBar");
+                    Intrinsics.checkExpressionValueIsNotNull(imageView, "binding.progressBar");
                     imageView.setVisibility(View.GONE);
                 }
             }
         });
         BaseViewModel errorViewModel = this.viewModel;
         if (errorViewModel == null) {
-            h_2.d("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        errorViewModel.getError().a(this, new Observer<RequestErrorModel>() {
+        errorViewModel.getError().observe(this, new Observer<RequestErrorModel>() {
 
             @Override
             public final void onChanged(RequestErrorModel it) {
@@ -182,15 +182,15 @@ public final class KvkkMessageFragment extends BaseFragment {
         });
         KvkkMessageViewModel viewModelLocal = this.viewModel;
         if (viewModelLocal == null) {
-            h_2.d("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        viewModelLocal.getSiteSettingResult().a(this, new Observer<GetSiteSettingByKeyResponse>() {
+        viewModelLocal.getSiteSettingResult().observe(this, new Observer<GetSiteSettingByKeyResponse>() {
 
             @Override
             public final void onChanged(GetSiteSettingByKeyResponse it) {
                 // The body is rendered only on a success flag of true; any other value shows the
                 // API message in a toast.
-                if (h_2.a(it.getSuccess(), true)) {
+                if (Intrinsics.areEqual(it.getSuccess(), true)) {
 
                     SiteSettingModel body = it.getData();
                     // A missing data object or value renders as empty text, not as an error.
@@ -204,11 +204,11 @@ public final class KvkkMessageFragment extends BaseFragment {
                     // use the single-argument form.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         TextView textView = KvkkMessageFragment.getBinding(KvkkMessageFragment.this).body;
-                        h_2.a(textView, "binding.body");
+                        Intrinsics.checkExpressionValueIsNotNull(textView, "binding.body");
                         textView.setText(Html.fromHtml(htmlText, Html.FROM_HTML_MODE_COMPACT));
                     } else {
                         TextView textView = KvkkMessageFragment.getBinding(KvkkMessageFragment.this).body;
-                        h_2.a(textView, "binding.body");
+                        Intrinsics.checkExpressionValueIsNotNull(textView, "binding.body");
                         textView.setText(Html.fromHtml(htmlText));
                     }
 

@@ -1,6 +1,6 @@
 package com.velvania.shopper.kvkk;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.app_modules.common.SettingRepository;
 import com.velvania.shopper.ui.base.BaseViewModel;
@@ -8,12 +8,15 @@ import com.velvania.shopper.model.response.GetSiteSettingByKeyResponse;
 import com.velvania.shopper.network.errors.RequestErrorModel;
 import com.velvania.shopper.util.Logger;
 
-import f.d.a0.c_2;
-import f.d.d0.d_2;
-import f.d.h0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import h.t;
-import h.z.d.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * View model that fetches the "KvkkMesaj" site setting and publishes the whole response, whatever
@@ -24,7 +27,7 @@ public final class KvkkMessageViewModel extends BaseViewModel {
     private final String tag = KvkkMessageViewModel.class.getSimpleName();
     private final SettingRepository settingRepository = new SettingRepository();
 
-    private final q<GetSiteSettingByKeyResponse> siteSettingResult = new q<>();
+    private final MutableLiveData<GetSiteSettingByKeyResponse> siteSettingResult = new MutableLiveData<>();
 
     public KvkkMessageViewModel() {
         super();
@@ -38,29 +41,29 @@ public final class KvkkMessageViewModel extends BaseViewModel {
      * Each call sets loading and starts a new request; the retry action calls this method again.
      */
     public final void loadMessage() {
-        getLoading().b(true);
-        Logger.INSTANCE.debug(tag, "getMessage");
-        c_2 disposable = settingRepository.getSettingByKey("KvkkMesaj").b(b_2.b()).a(f.d.z.b.a_2.a()).a((d_2<GetSiteSettingByKeyResponse>) new d_2<GetSiteSettingByKeyResponse>() {
+        getLoading().setValue(true);
+        Logger.INSTANCE.d(tag, "getMessage");
+        Disposable disposable = settingRepository.getSettingByKey("KvkkMesaj").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<GetSiteSettingByKeyResponse>) new Consumer<GetSiteSettingByKeyResponse>() {
             @Override
-            public final void a(GetSiteSettingByKeyResponse it) {
+            public final void accept(GetSiteSettingByKeyResponse it) {
                 // Loading is cleared on both paths before the result or the error is published.
-                getLoading().b(false);
-                getSiteSettingResult().b(it);
+                getLoading().setValue(false);
+                getSiteSettingResult().setValue(it);
             }
-        }, (d_2<Throwable>) new d_2<Throwable>() {
+        }, (Consumer<Throwable>) new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
-                getLoading().b(false);
-                q<RequestErrorModel> errorData = getError();
-                h.z.d.h_2.a(it, "it");
+            public final void accept(Throwable it) {
+                getLoading().setValue(false);
+                MutableLiveData<RequestErrorModel> errorData = getError();
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 String localizedMessage = it.getLocalizedMessage();
-                h.z.d.h_2.a((Object) localizedMessage, "it.localizedMessage");
+                Intrinsics.checkExpressionValueIsNotNull((Object) localizedMessage, "it.localizedMessage");
                 // Invoking this retry action reruns loadMessage from the start.
-                final class RetryAction extends i_2 implements h.z.c.a_2 {
+                final class RetryAction extends Lambda implements Function0 {
                     @Override
                     public Object invoke() {
                         retry();
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void retry() {
@@ -75,7 +78,7 @@ public final class KvkkMessageViewModel extends BaseViewModel {
 
                 // The error model carries the "getMessage" label, which matches the debug log at
                 // the start of loadMessage.
-                errorData.b(
+                errorData.setValue(
 
                         new RequestErrorModel(
                                 localizedMessage,
@@ -88,16 +91,16 @@ public final class KvkkMessageViewModel extends BaseViewModel {
                 Logger logger = Logger.INSTANCE;
                 String tag = KvkkMessageViewModel.getTag(KvkkMessageViewModel.this);
 
-                logger.logCrash(tag, "hopiRepository.signin rx error : " + it.getLocalizedMessage());
+                logger.c(tag, "hopiRepository.signin rx error : " + it.getLocalizedMessage());
             }
         });
 
-        h.z.d.h_2.a(disposable, "settingRepository.getSet…age}\")\n                })");
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "settingRepository.getSet…age}\")\n                })");
         // Each retry registers one more subscription through addDisposable.
         addDisposable(disposable);
     }
 
-    public final q<GetSiteSettingByKeyResponse> getSiteSettingResult() {
+    public final MutableLiveData<GetSiteSettingByKeyResponse> getSiteSettingResult() {
         return siteSettingResult;
     }
 

@@ -25,7 +25,7 @@ public final class ProductImageItem implements Serializable {
      */
     public String getDefaultImageSizeDetail() {
         String url;
-        switch (AppConfig.instance.getBigTextSize()) {
+        switch (AppConfig.INSTANCE.getBigTextSize()) {
             case small:
                 url = this.small;
                 break;
@@ -49,7 +49,7 @@ public final class ProductImageItem implements Serializable {
 
     public String getDefaultImageSizeList() {
         String url;
-        switch (AppConfig.instance.getTextSize()) {
+        switch (AppConfig.INSTANCE.getTextSize()) {
             case small:
                 url = this.small;
                 break;

@@ -2,18 +2,20 @@ package com.velvania.shopper.network;
 
 import android.os.Build;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.velvania.shopper.AppManager;
 import com.velvania.shopper.AppManager.AppConfig;
 import com.velvania.shopper.AppManager.AppType;
+import com.velvania.shopper.network.api.ApiService;
 
-import h.d0.g_2;
-import h.f0.f_2;
-import h.h_2;
-import h.z.c.a_2;
-import h.z.d.i_2;
-import h.z.d.k_2;
-import h.z.d.o;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.net.CookieHandler;
@@ -21,13 +23,13 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.concurrent.TimeUnit;
 
-import k.a0;
-import k.c0;
-import k.j_2;
-import k.u;
-import k.x;
+import okhttp3.Interceptor;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import n.s;
+import retrofit2.Retrofit;
 
 public final class ApiClient {
 
@@ -38,8 +40,8 @@ public final class ApiClient {
 
     private static long timeoutSeconds = 16;
 
-    private final x.b_2 newHttpClientBuilder() {
-        return new x.b_2();
+    private final OkHttpClient.Builder newHttpClientBuilder() {
+        return new OkHttpClient.Builder();
     }
 
 
@@ -53,10 +55,21 @@ public final class ApiClient {
     }
 
     /**
+     * The Call-based service, built once from the same Retrofit setup as the shared WebService.
+     */
+    public final ApiService getApiService() {
+        return apiServiceLazy.getValue();
+    }
+
+    private final WebService buildService(Long timeoutSeconds) {
+        return buildRetrofit(timeoutSeconds).create(WebService.class);
+    }
+
+    /**
      * A null timeout means the 16-second default. createService always passes a value, and the
      * shared service always passes null.
      */
-    private final WebService buildService(Long timeoutSeconds) {
+    private final Retrofit buildRetrofit(Long timeoutSeconds) {
         String baseUrl;
         AppConfig it = AppManager.getConfig();
         // If the config or its URL is missing, the demo address is used. A missing type counts as
@@ -79,7 +92,7 @@ public final class ApiClient {
                 baseUrl = "http://demo-store.example/rest1/";
             }
 
-            baseUrl = f_2.a(f_2.a(baseUrl, "http", "https", false, 4, null), "httpss", "https", false, 4, null);
+            baseUrl = StringsKt.replace(StringsKt.replace(baseUrl, "http", "https", false), "httpss", "https", false);
         }
 
         // setDefault is process-wide, so every build installs a new, empty manager as the default
@@ -89,29 +102,29 @@ public final class ApiClient {
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
 
 
-        x.b_2 builder = newHttpClientBuilder();
+        OkHttpClient.Builder builder = newHttpClientBuilder();
         // The same timeout value goes to all three builder calls.
-        builder.b(timeoutSeconds != null ? timeoutSeconds : ApiClient.timeoutSeconds, TimeUnit.SECONDS);
-        builder.d(timeoutSeconds != null ? timeoutSeconds : ApiClient.timeoutSeconds, TimeUnit.SECONDS);
-        builder.c(timeoutSeconds != null ? timeoutSeconds : ApiClient.timeoutSeconds, TimeUnit.SECONDS);
-        builder.a(new j_2());
+        builder.connectTimeout(timeoutSeconds != null ? timeoutSeconds : ApiClient.timeoutSeconds, TimeUnit.SECONDS);
+        builder.writeTimeout(timeoutSeconds != null ? timeoutSeconds : ApiClient.timeoutSeconds, TimeUnit.SECONDS);
+        builder.readTimeout(timeoutSeconds != null ? timeoutSeconds : ApiClient.timeoutSeconds, TimeUnit.SECONDS);
+        builder.cookieJar(new JavaNetCookieJar(cookieManager));
 
         // Add the User-Agent Header
-        builder.a(UserAgentInterceptor.INSTANCE);
+        builder.addInterceptor(UserAgentInterceptor.INSTANCE);
 
-        x client = builder.a();
+        OkHttpClient client = builder.build();
 
-        e_2 gson = new com.google.gson.f_2().a();
+        Gson gson = new com.google.gson.GsonBuilder().create();
 
-        s.b_2 retrofitBuilder = new s.b_2();
-        retrofitBuilder.a(baseUrl);
-        retrofitBuilder.a(client);
-        retrofitBuilder.a(n.x.a.h_2.a());
-        retrofitBuilder.a(n.y.a.a_2.a(gson));
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(client);
+        retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
 
-        s retrofit = retrofitBuilder.a();
+        Retrofit retrofit = retrofitBuilder.build();
 
-        return retrofit.a(WebService.class);
+        return retrofit;
     }
 
 
@@ -119,15 +132,17 @@ public final class ApiClient {
 
     //region shared instance
 
-    private static final h.g_2 sharedLazy = h_2.a((a_2<? extends WebService>) WebServiceInitializer.INSTANCE);
+    private static final Lazy sharedLazy = LazyKt.lazy((Function0<? extends WebService>) WebServiceInitializer.INSTANCE);
+
+    private static final Lazy<ApiService> apiServiceLazy = LazyKt.lazy(() -> ApiClient.INSTANCE.buildRetrofit(null).create(ApiService.class));
 
     /**
      * WebServiceInitializer builds this service with a null timeout, so it uses the 16-second
      * default.
      */
     public final WebService getShared() {
-        h.g_2 delegate = sharedLazy;
-        g_2 property = delegatedProperties[0];
+        Lazy delegate = sharedLazy;
+        KProperty property = delegatedProperties[0];
         return (WebService) delegate.getValue();
     }
 
@@ -135,31 +150,31 @@ public final class ApiClient {
 
     //region classes
 
-    static final g_2[] delegatedProperties;
+    static final KProperty[] delegatedProperties;
 
     static {
-        g_2[] properties = new g_2[1];
-        k_2 sharedProperty = new k_2(o.a(ApiClient.class), "shared", "getShared()Lcom/velvania/shopper/api/WebService;");
-        o.a(sharedProperty);
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl sharedProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.class), "shared", "getShared()Lcom/velvania/shopper/api/WebService;");
+        Reflection.property1(sharedProperty);
         properties[0] = sharedProperty;
         delegatedProperties = properties;
     }
 
-    static final class UserAgentInterceptor implements u {
+    static final class UserAgentInterceptor implements Interceptor {
         public static final UserAgentInterceptor INSTANCE = new UserAgentInterceptor();
 
         @Override
-        public final c0 intercept(u.a_2 chain) throws IOException {
-            a0 request = chain.request();
-            a0.a_2 originalFields = request.f();
-            originalFields.a("User-Agent", "storemobile-android");
-            request = originalFields.a();
+        public final Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            Request.Builder originalFields = request.newBuilder();
+            originalFields.header("User-Agent", "storemobile-android");
+            request = originalFields.build();
 
-            return chain.a(request);
+            return chain.proceed(request);
         }
     }
 
-    static final class WebServiceInitializer extends i_2<WebService> implements a_2<WebService> {
+    static final class WebServiceInitializer extends Lambda<WebService> implements Function0<WebService> {
         public static final WebServiceInitializer INSTANCE = new WebServiceInitializer();
 
         @Override

@@ -1,6 +1,6 @@
 package com.velvania.shopper.productlist;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.app_modules.product_detail.ProductGalleryRepository;
 import com.velvania.shopper.firebase.FirebaseDatabaseRepository;
@@ -11,11 +11,12 @@ import com.velvania.shopper.model.response.ProductGalleryResponseItem;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.shopper.util.Logger;
 
-import f.d.a0.c_2;
-import f.d.d0.d_2;
-import f.d.h0.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import h.u.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,14 +29,14 @@ public final class ProductListViewModel extends BaseViewModel {
 
     private final String tag = ProductListViewModel.class.getSimpleName();
     private final ProductGalleryRepository productRepository = new ProductGalleryRepository();
-    private final q<List<FirebaseProductModel>> lastViewedProducts = new q<>();
-    private final q<List<ProductItem>> products = new q<>();
+    private final MutableLiveData<List<FirebaseProductModel>> lastViewedProducts = new MutableLiveData<>();
+    private final MutableLiveData<List<ProductItem>> products = new MutableLiveData<>();
 
-    public final q<List<FirebaseProductModel>> getLastViewedProducts() {
+    public final MutableLiveData<List<FirebaseProductModel>> getLastViewedProducts() {
         return lastViewedProducts;
     }
 
-    public final q<List<ProductItem>> getProducts() {
+    public final MutableLiveData<List<ProductItem>> getProducts() {
         return products;
     }
 
@@ -43,15 +44,15 @@ public final class ProductListViewModel extends BaseViewModel {
      * The ids are sent as a single "product_ids" entry, built from the list with a "," separator.
      */
     public final void loadProducts(final List<String> ids) {
-        h.z.d.h_2.b(ids, "ids");
+        Intrinsics.checkParameterIsNotNull(ids, "ids");
         HashMap<String, Object> map = new HashMap();
-        map.put("product_ids", g_2.a(ids, ",", null, null, 0, null, null, 62, null));
-        c_2 disposable = this.productRepository.getProducts("", map, false)
-                .b(b_2.b())
-                .a(b_2.b())
-                .a(new d_2<ProductGalleryResponseItem>() {
+        map.put("product_ids", CollectionsKt.joinToString(ids, ",", "", "", -1, "...", null));
+        Disposable disposable = this.productRepository.fetchGallery("", map, false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<ProductGalleryResponseItem>() {
             @Override
-            public final void a(ProductGalleryResponseItem it) {
+            public final void accept(ProductGalleryResponseItem it) {
                 List<ProductItem> productItems = null;
                 List<ProductItem> data;
 
@@ -61,26 +62,26 @@ public final class ProductListViewModel extends BaseViewModel {
                     data = it.getData();
                     productItems = ExtensionKt.sortByIds(data, ids);
                 }
-                getProducts().a(productItems);
-                Logger.INSTANCE.debug(getTag(ProductListViewModel.this), "product list: " + productItems);
+                getProducts().postValue(productItems);
+                Logger.INSTANCE.d(getTag(ProductListViewModel.this), "product list: " + productItems);
                 // Loading is cleared here on success and on failure, which also ends the loading
                 // state set by loadLastViewedProducts.
-                getLoading().a(false);
+                getLoading().postValue(false);
             }
-        }, (d_2<Throwable>) new d_2<Throwable>() {
+        }, (Consumer<Throwable>) new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable error) {
+            public final void accept(Throwable error) {
                 Logger logger = Logger.INSTANCE;
                 String tag = getTag(ProductListViewModel.this);
-                h.z.d.h_2.a(error, "error");
-                logger.debug(tag, "getProducts error: " + error.getLocalizedMessage());
+                Intrinsics.checkExpressionValueIsNotNull(error, "error");
+                logger.d(tag, "getProducts error: " + error.getLocalizedMessage());
                 // On failure the products holder still receives a value, so observers are notified
                 // either way.
-                getProducts().a(g_2.a());
-                getLoading().a(false);
+                getProducts().postValue(CollectionsKt.emptyList());
+                getLoading().postValue(false);
             }
         });
-        h.z.d.h_2.a(disposable, "productRepository.getPro…lue(false)\n            })");
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "productRepository.getPro…lue(false)\n            })");
         addDisposable(disposable);
     }
 
@@ -93,29 +94,29 @@ public final class ProductListViewModel extends BaseViewModel {
      * the loadProducts callbacks.
      */
     public final void loadLastViewedProducts() {
-        getLoading().a(true);
-        c_2 disposable = FirebaseDatabaseRepository.INSTANCE.getLastViewedProducts()
-                .b(b_2.b())
-                .a(b_2.b())
-                .a(new d_2<List<FirebaseProductModel>>() {
+        getLoading().postValue(true);
+        Disposable disposable = FirebaseDatabaseRepository.INSTANCE.getLastViewedProducts()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<List<FirebaseProductModel>>() {
             @Override
-            public final void a(List<FirebaseProductModel> it) {
-                Logger.INSTANCE.debug(getTag(ProductListViewModel.this), "ids -> " + it);
-                getLastViewedProducts().a(it);
+            public final void accept(List<FirebaseProductModel> it) {
+                Logger.INSTANCE.d(getTag(ProductListViewModel.this), "ids -> " + it);
+                getLastViewedProducts().postValue(it);
             }
-        }, (d_2<Throwable>) new d_2<Throwable>() {
+        }, (Consumer<Throwable>) new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable error) {
+            public final void accept(Throwable error) {
                 Logger logger = Logger.INSTANCE;
                 String tag = getTag(ProductListViewModel.this);
-                h.z.d.h_2.a(error, "error");
-                logger.debug(tag, "getLastViewedProductsObservable error: " + error.getLocalizedMessage());
+                Intrinsics.checkExpressionValueIsNotNull(error, "error");
+                logger.d(tag, "getLastViewedProductsObservable error: " + error.getLocalizedMessage());
                 // On failure the holder still receives a value, so observers are notified on both
                 // paths.
-                getLastViewedProducts().a(g_2.a());
+                getLastViewedProducts().postValue(CollectionsKt.emptyList());
             }
         });
-        h.z.d.h_2.a(disposable, "FirebaseDatabaseReposito…bo\u015f g\u00f6nder\n            })");
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "FirebaseDatabaseReposito…bo\u015f g\u00f6nder\n            })");
         addDisposable(disposable);
     }
 }

@@ -18,7 +18,7 @@ public final class Logger {
     }
 
     // Logs the message and also records it in Crashlytics
-    public final void c(String TAG, String msg) {
+    public static void c(String TAG, String msg) {
         if (DEBUG_ENABLED) Log.d(TAG, msg != null ? msg : "null");
 
         // Guarded so that a Crashlytics failure, such as Firebase not being initialized, never
@@ -30,19 +30,19 @@ public final class Logger {
         }
     }
 
-    public final void d(String TAG, String msg) {
+    public static void d(String TAG, String msg) {
         if (DEBUG_ENABLED) Log.d(TAG, msg != null ? msg : "null");
     }
 
-    public final void e(String TAG, String msg) {
+    public static void e(String TAG, String msg) {
         if (DEBUG_ENABLED) Log.e(TAG, msg != null ? msg : "null");
     }
 
-    public final void i(String TAG, String msg) {
+    public static void i(String TAG, String msg) {
         if (DEBUG_ENABLED) Log.i(TAG, msg != null ? msg : "null");
     }
 
-    public final void w(String TAG, String msg) {
+    public static void w(String TAG, String msg) {
         if (DEBUG_ENABLED) Log.w(TAG, msg != null ? msg : "null");
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Initializer for the long-duration lazy. It runs once, on the first getMLongAnimationDuration
  * call.
  */
-final class MyAnimationHelper$mLongAnimationDuration$2 extends Lambda implements Function0<Long> {
+final class MyAnimationHelper$mLongAnimationDuration$2 extends Lambda<Long> implements Function0<Long> {
     public static final MyAnimationHelper$mLongAnimationDuration$2 INSTANCE = new MyAnimationHelper$mLongAnimationDuration$2();
 
     MyAnimationHelper$mLongAnimationDuration$2() {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Initializer for the short-duration lazy. It runs once, on the first getMShortAnimationDuration
  * call.
  */
-final class MyAnimationHelper$mShortAnimationDuration$2 extends Lambda implements Function0<Long> {
+final class MyAnimationHelper$mShortAnimationDuration$2 extends Lambda<Long> implements Function0<Long> {
     public static final MyAnimationHelper$mShortAnimationDuration$2 INSTANCE = new MyAnimationHelper$mShortAnimationDuration$2();
 
     MyAnimationHelper$mShortAnimationDuration$2() {

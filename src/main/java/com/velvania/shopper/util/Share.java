@@ -3,21 +3,21 @@ package com.velvania.shopper.util;
 import android.content.Context;
 import android.util.Log;
 
-import c.e.SecurePreferences;
+import com.securepreferences.SecurePreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.y.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.velvania.shopper.VelvaniaApplication;
 
-import h.Lazy;
-import h.LazyKt;
-import h.d0.KProperty;
-import h.z.c.Function0;
-import h.z.d.DefaultConstructorMarker;
-import h.z.d.Intrinsics;
-import h.z.d.PropertyReference1Impl;
-import h.z.d.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -12,8 +12,9 @@ import com.velvania.shopper.util.Logger;
 import com.velvania.shopper.util.T;
 import com.velvania.tantitoni.R;
 
-import h.u.g_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -82,7 +83,7 @@ public final class HopiCampaignAdapter extends BaseQuickAdapter<HopiDataModel.Ca
             Logger.INSTANCE.d(tag, "finish date : " + (item != null ? item.getFinish_date() : null));
             // Whatever the call returns, a null result or an exception ends with both date views
             // hidden.
-            Long parsedDate = h.f0.f_2.b(item != null && item.getFinish_date() != null ? item.getFinish_date() : "");
+            Long parsedDate = StringsKt.toLongOrNull(item != null && item.getFinish_date() != null ? item.getFinish_date() : "");
             long endDate = parsedDate != null ? parsedDate : 0L;
             // The value is scaled by 1000 before the check and the formatting, e.g. 1700000000
             // becomes 1700000000000; zero or a negative value hides both views.
@@ -123,9 +124,9 @@ public final class HopiCampaignAdapter extends BaseQuickAdapter<HopiDataModel.Ca
         }
 
         if (line != null) {
-            // Intrinsics.areEqual uses equals, so every item equal to the value g_2.f returns also
+            // Intrinsics.areEqual uses equals, so every item equal to the value lastOrNull returns also
             // loses its divider.
-            line.setVisibility(Intrinsics.areEqual(item, g_2.f(items)) ? View.GONE : View.VISIBLE);
+            line.setVisibility(Intrinsics.areEqual(item, CollectionsKt.lastOrNull(items)) ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.velvania.shopper.custom_views.AppTypefaces;
 import com.velvania.shopper.model.data.HopiDataModel;
 import com.velvania.tantitoni.R;
 
-import h.u.g_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -47,9 +47,9 @@ public final class HopiCampaignOtherAdapter extends BaseQuickAdapter<HopiDataMod
         }
 
         if (line != null) {
-            // The divider is hidden for every item equal to g_2.f(items) under equals, and shown
+            // The divider is hidden for every item equal to lastOrNull(items) under equals, and shown
             // for all others.
-            line.setVisibility(Intrinsics.areEqual(item, g_2.f(items)) ? View.GONE : View.VISIBLE);
+            line.setVisibility(Intrinsics.areEqual(item, CollectionsKt.lastOrNull(items)) ? View.GONE : View.VISIBLE);
         }
     }
 }

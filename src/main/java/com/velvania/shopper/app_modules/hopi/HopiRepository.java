@@ -5,7 +5,7 @@ import com.velvania.shopper.model.response.ClassicResponseItem;
 import com.velvania.shopper.model.response.HopiSigninResponse;
 import com.velvania.shopper.network.ApiClient;
 
-import f.d.u;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
@@ -15,8 +15,8 @@ public final class HopiRepository {
      * Both tokens must be non-null; an empty token is left out of the request instead of being
      * sent blank.
      */
-    public u<HopiSigninResponse> signIn(String hopiToken, String bearerToken) {
-        HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
+    public Single<HopiSigninResponse> signIn(String hopiToken, String bearerToken) {
+        HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
         if (hopiToken.length() > 0) {
             params.put("HopiToken", (Object) hopiToken);
         }
@@ -24,15 +24,15 @@ public final class HopiRepository {
             params.put("BearerToken", (Object) bearerToken);
         }
 
-        return ApiClient.INSTANCE.getShared2().hopiSignin(params);
+        return ApiClient.INSTANCE.getShared().hopiSignin(params);
     }
 
-    public u<ClassicResponseItem> redeemCoins(double coin, String campaign) {
-        HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
+    public Single<ClassicResponseItem> redeemCoins(double coin, String campaign) {
+        HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
         // Coin and campaign are always sent, including a zero coin or null campaign.
         params.put("Coin", coin);
         params.put("Campaign", campaign);
 
-        return ApiClient.INSTANCE.getShared2().hopiUseCoin(params);
+        return ApiClient.INSTANCE.getShared().setCampaign(params);
     }
 }

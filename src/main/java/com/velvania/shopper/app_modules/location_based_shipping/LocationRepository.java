@@ -5,7 +5,7 @@ import com.velvania.shopper.model.response.ClassicResponseItem;
 import com.velvania.shopper.model.response.SetLocationResponse;
 import com.velvania.shopper.network.ApiClient;
 
-import f.d.u;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
@@ -16,26 +16,26 @@ public final class LocationRepository {
     /**
      * The date string is sent exactly as given.
      */
-    public u<ClassicResponseItem> setDeliveryDate(int operationId, String deliveryDate) {
-        HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
+    public Single<ClassicResponseItem> setDeliveryDate(int operationId, String deliveryDate) {
+        HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
         params.put("Id", operationId);
         params.put("Date", deliveryDate);
 
-        return ApiClient.INSTANCE.getShared2().setDeliveryDate(params);
+        return ApiClient.INSTANCE.getShared().setDeliveryTime(params);
     }
 
-    public u<SetLocationResponse> fetchLocations() {
-        HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
+    public Single<SetLocationResponse> fetchLocations() {
+        HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
 
-        return ApiClient.INSTANCE.getShared2().getLocation(params);
+        return ApiClient.INSTANCE.getShared().getAvailableDeliveryTimes(params);
     }
 
     /**
      * The three codes travel nested inside a JSON object under "data", not as top-level params.
      */
-    public u<SetLocationResponse> setLocation(String countryCode, String cityCode, String townCode) {
+    public Single<SetLocationResponse> setLocation(String countryCode, String cityCode, String townCode) {
         try {
-            HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
+            HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
             JSONObject locationData = new JSONObject();
             locationData.put("CountryCode", (Object) countryCode);
             locationData.put("CityCode", (Object) cityCode);
@@ -54,7 +54,7 @@ public final class LocationRepository {
                     params.put("Reset", true);
             }
 
-            return ApiClient.INSTANCE.getShared2().setLocation(params);
+            return ApiClient.INSTANCE.getShared().setLocation(params);
         } catch (Throwable thrown) {
             // sneakyThrow always throws, so this return is never reached; the throw keeps the
             // compiler satisfied that the method exits.

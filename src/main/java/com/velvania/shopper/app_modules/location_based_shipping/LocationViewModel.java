@@ -1,10 +1,10 @@
 package com.velvania.shopper.app_modules.location_based_shipping;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.app_modules.address.AddressRepository;
-import com.velvania.shopper.base.viewmodel.BaseViewModel;
+import com.velvania.shopper.ui.base.BaseViewModel;
 import com.velvania.shopper.model.response.GetCitiesResponse;
 import com.velvania.shopper.model.response.GetTownsResponse;
 import com.velvania.shopper.model.response.SetLocationResponse;
@@ -13,21 +13,21 @@ public final class LocationViewModel extends BaseViewModel {
 
     private final AddressRepository addressRepository = new AddressRepository();
     private final LocationRepository locationRepository = new LocationRepository();
-    private final q<String> countryNames = new q();
-    private final q<String> errorMessage = new q();
+    private final MutableLiveData<String> countryNames = new MutableLiveData<>();
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
     private String selectedCountryCode = "";
-    private final q<String> successMessage = new q();
+    private final MutableLiveData<String> successMessage = new MutableLiveData<>();
 
     private String selectedCityCode = "";
-    private final q<GetCitiesResponse> cities = new q();
-    private final q<GetTownsResponse> towns = new q();
-    private final q<SetLocationResponse> locationResult = new q();
+    private final MutableLiveData<GetCitiesResponse> cities = new MutableLiveData<>();
+    private final MutableLiveData<GetTownsResponse> towns = new MutableLiveData<>();
+    private final MutableLiveData<SetLocationResponse> locationResult = new MutableLiveData<>();
 
     /**
      * Raises loading; results arrive through the cities holder passed to the repository.
      */
     public final void loadCities(String countryCode) {
-        this.getLoading().a(true);
+        this.getLoading().postValue(true);
         this.addressRepository.fetchCities(countryCode, this.cities);
     }
 
@@ -35,7 +35,7 @@ public final class LocationViewModel extends BaseViewModel {
      * Same pattern as loadCities, filling the towns holder.
      */
     public final void loadTowns(String cityCode) {
-        this.getLoading().a(true);
+        this.getLoading().postValue(true);
         this.addressRepository.fetchTowns(cityCode, this.towns);
     }
 
@@ -47,7 +47,7 @@ public final class LocationViewModel extends BaseViewModel {
         this.selectedCityCode = selectedCityCode;
     }
 
-    public final q<String> getErrorMessage() {
+    public final MutableLiveData<String> getErrorMessage() {
         return this.errorMessage;
     }
 
@@ -55,23 +55,23 @@ public final class LocationViewModel extends BaseViewModel {
         return this.selectedCountryCode;
     }
 
-    public final q<String> getCountryNames() {
+    public final MutableLiveData<String> getCountryNames() {
         return this.countryNames;
     }
 
-    public final q<GetCitiesResponse> getCities() {
+    public final MutableLiveData<GetCitiesResponse> getCities() {
         return this.cities;
     }
 
-    public final q<GetTownsResponse> getTowns() {
+    public final MutableLiveData<GetTownsResponse> getTowns() {
         return this.towns;
     }
 
-    public final q<SetLocationResponse> getLocationResult() {
+    public final MutableLiveData<SetLocationResponse> getLocationResult() {
         return this.locationResult;
     }
 
-    public final q<String> getSuccessMessage() {
+    public final MutableLiveData<String> getSuccessMessage() {
         return this.successMessage;
     }
 
@@ -92,14 +92,14 @@ public final class LocationViewModel extends BaseViewModel {
     public final void setLocation(String countryCode, String cityCode, String townCode) {
         // Loading is raised before the request; the success handler and the error handler both
         // clear it.
-        this.getLoading().a(true);
-        f.d.a0.c_2 disposable = this.locationRepository.setLocation(countryCode, cityCode, townCode).b(f.d.h0.b_2.b()).a(f.d.z.b.a_2.a()).a(new f.d.d0.d_2<SetLocationResponse>() {
+        this.getLoading().postValue(true);
+        io.reactivex.disposables.Disposable disposable = this.locationRepository.setLocation(countryCode, cityCode, townCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<SetLocationResponse>() {
             @Override
-            public final void a(SetLocationResponse setLocationResponse) {
+            public final void accept(SetLocationResponse setLocationResponse) {
                 // Loading is cleared before the result is published, so observers see it already
                 // off.
-                getLoading().a(false);
-                getLocationResult().a(setLocationResponse);
+                getLoading().postValue(false);
+                getLocationResult().postValue(setLocationResponse);
             }
         }, new SetLocationErrorHandler(this, countryCode, cityCode, townCode));
         // Handed to addDisposable so the base view model holds the subscription.

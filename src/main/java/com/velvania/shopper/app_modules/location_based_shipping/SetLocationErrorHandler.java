@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.location_based_shipping;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.model.response.SetLocationResponse;
 import com.velvania.shopper.network.errors.RequestErrorModel;
@@ -8,19 +8,19 @@ import com.velvania.shopper.network.errors.RequestErrorModel;
 /**
  * Error path of setLocation: clears loading, publishes an empty response and offers a retry.
  */
-final class SetLocationErrorHandler<T> implements f.d.d0.d_2<Throwable> {
+final class SetLocationErrorHandler<T> implements io.reactivex.functions.Consumer<Throwable> {
 
     final LocationViewModel viewModel;
     final String countryCode;
     final String cityCode;
     final String townCode;
 
-    public final void a(Throwable throwable) {
-        this.viewModel.getLoading().a(false);
+    public final void accept(Throwable throwable) {
+        this.viewModel.getLoading().postValue(false);
         // An empty response is still pushed, so locationResult observers get a value on failure
         // too.
-        this.viewModel.getLocationResult().a(new SetLocationResponse());
-        q<RequestErrorModel> requestError = this.viewModel.getRequestError();
+        this.viewModel.getLocationResult().postValue(new SetLocationResponse());
+        MutableLiveData<RequestErrorModel> requestError = this.viewModel.getError();
         String message = throwable != null ? throwable.getLocalizedMessage() : null;
         // A null throwable or null message becomes an empty string.
         if (message == null) {
@@ -28,7 +28,7 @@ final class SetLocationErrorHandler<T> implements f.d.d0.d_2<Throwable> {
         }
 
         // The retry action reads this handler's codes, so it repeats exactly the failed call.
-        requestError.b(new RequestErrorModel(message, "setLocation", new RetryAction(this)));
+        requestError.setValue(new RequestErrorModel(message, "setLocation", new RetryAction(this)));
     }
 
     SetLocationErrorHandler(LocationViewModel viewModel, String countryCode, String cityCode, String townCode) {

@@ -10,18 +10,20 @@ import com.velvania.shopper.model.MessageItem;
 import com.velvania.shopper.model.data.CartCountChangeData;
 import com.velvania.shopper.model.response.ClassicResponseItem;
 import com.velvania.shopper.model.response.CustomerCheckResponseItem;
-import com.velvania.shopper.network.api.ApiClient;
-import com.velvania.shopper.strings.Analytics;
+import com.velvania.shopper.network.ApiClient;
+import com.velvania.shopper.analytics.Analytics;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.shopper.util.Logger;
 
-import h.u.g_2;
-import h.z.d.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
 
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 
@@ -47,18 +49,18 @@ public final class LoginPresenter {
      * Email and phone are both sent, along with the default params and the platform tag.
      */
     public final void login(LoginDataItem loginData) {
-        HashMap hashMap = AppConfig.instance.getDefaultParams();
+        HashMap hashMap = AppConfig.INSTANCE.getParamsValues();
         hashMap.put("email", loginData.getEmail());
         hashMap.put("phone", loginData.getPhoneWithCountryCode());
         hashMap.put("password", loginData.getPassword());
         hashMap.put("platform", "app_android");
-        ApiClient.INSTANCE.getApiService().customerLogin(hashMap).a(new n.d_2<CustomerCheckResponseItem>() {
+        ApiClient.INSTANCE.getApiService().login(hashMap).enqueue(new Callback<CustomerCheckResponseItem>() {
             @Override
-            public void a(n.b_2<CustomerCheckResponseItem> call, r<CustomerCheckResponseItem> response) {
-                CustomerCheckResponseItem responseItem = response.a();
-                if (h_2.a(responseItem != null ? responseItem.getSuccess() : null, true)) {
+            public void onResponse(Call<CustomerCheckResponseItem> call, Response<CustomerCheckResponseItem> response) {
+                CustomerCheckResponseItem responseItem = response.body();
+                if (Intrinsics.areEqual(responseItem != null ? responseItem.getSuccess() : null, true)) {
                     List<CustomerCheckResponseItem.DataBean> dataList = responseItem.getData();
-                    CustomerCheckResponseItem.DataBean data = dataList != null ? g_2.a(dataList, 0) : null;
+                    CustomerCheckResponseItem.DataBean data = dataList != null ? CollectionsKt.getOrNull(dataList, 0) : null;
                     // When no DataBean comes back, a blank one is used so every stored field takes
                     // its empty or zero fallback.
                     if (data == null) {
@@ -113,7 +115,7 @@ public final class LoginPresenter {
             }
 
             @Override
-            public void a(n.b_2<CustomerCheckResponseItem> call, Throwable t) {
+            public void onFailure(Call<CustomerCheckResponseItem> call, Throwable t) {
                 // Transport failures reach the view with an empty message; the cause is only
                 // logged.
                 LoginPresenter.this.getView().onLoginError("");
@@ -127,26 +129,26 @@ public final class LoginPresenter {
      * view never hears back.
      */
     public final void socialLogin(JSONArray data, String type) {
-        n.b_2<CustomerCheckResponseItem> loginRequest;
-        HashMap hashMap = AppConfig.instance.getDefaultParams();
+        Call<CustomerCheckResponseItem> loginRequest;
+        HashMap hashMap = AppConfig.INSTANCE.getParamsValues();
         hashMap.put("data", data);
-        if (h_2.a((Object) type, (Object) "facebook")) {
-            loginRequest = ApiClient.INSTANCE.getApiService().facebookLogin(hashMap);
+        if (Intrinsics.areEqual((Object) type, (Object) "facebook")) {
+            loginRequest = ApiClient.INSTANCE.getApiService().checkFacebookCustomer(hashMap);
         } else {
             loginRequest = null;
         }
         // Checked on its own, so "google" replaces the null left by the facebook branch.
-        if (h_2.a((Object) type, (Object) "google")) {
-            loginRequest = ApiClient.INSTANCE.getApiService().googleLogin(hashMap);
+        if (Intrinsics.areEqual((Object) type, (Object) "google")) {
+            loginRequest = ApiClient.INSTANCE.getApiService().checkGoogleCustomer(hashMap);
         }
         if (loginRequest != null) {
-            loginRequest.a(new n.d_2<CustomerCheckResponseItem>() {
+            loginRequest.enqueue(new Callback<CustomerCheckResponseItem>() {
                 @Override
-                public void a(n.b_2<CustomerCheckResponseItem> call, r<CustomerCheckResponseItem> response) {
-                    CustomerCheckResponseItem responseItem = response.a();
-                    if (h_2.a(responseItem != null ? responseItem.getSuccess() : null, true)) {
+                public void onResponse(Call<CustomerCheckResponseItem> call, Response<CustomerCheckResponseItem> response) {
+                    CustomerCheckResponseItem responseItem = response.body();
+                    if (Intrinsics.areEqual(responseItem != null ? responseItem.getSuccess() : null, true)) {
                         List<CustomerCheckResponseItem.DataBean> dataList = responseItem.getData();
-                        CustomerCheckResponseItem.DataBean data = dataList != null ? g_2.a(dataList, 0) : null;
+                        CustomerCheckResponseItem.DataBean data = dataList != null ? CollectionsKt.getOrNull(dataList, 0) : null;
                         if (data == null) {
                             data = new CustomerCheckResponseItem.DataBean();
                         }
@@ -219,7 +221,7 @@ public final class LoginPresenter {
                     sb3.append(apiMessage);
                     logger2.c("error_Login", sb3.toString());
                     // Any type other than "facebook" reports through the Google error callback.
-                    if (h_2.a((Object) type, (Object) "facebook")) {
+                    if (Intrinsics.areEqual((Object) type, (Object) "facebook")) {
                         LoginView view = LoginPresenter.this.getView();
                         List<MessageItem> messages2 = responseItem != null ? responseItem.getMessage() : null;
                         String apiMessage2 = messages2 != null ? ExtensionKt.getApiMessage(messages2) : null;
@@ -239,7 +241,7 @@ public final class LoginPresenter {
                 }
 
                 @Override
-                public void a(n.b_2<CustomerCheckResponseItem> call, Throwable t) {
+                public void onFailure(Call<CustomerCheckResponseItem> call, Throwable t) {
                     Logger.INSTANCE.c("error_Login", "giriş failure tip : " + type + " : " + t.getMessage());
                     // hash codes of "google" and "facebook"
                     switch (type.hashCode()) {
@@ -257,7 +259,7 @@ public final class LoginPresenter {
                             break;
                     }
                     // Same split as the error branch, always with an empty message.
-                    if (h_2.a((Object) type, (Object) "facebook")) {
+                    if (Intrinsics.areEqual((Object) type, (Object) "facebook")) {
                         LoginPresenter.this.getView().onFacebookLoginError("");
                     } else {
                         LoginPresenter.this.getView().onGoogleLoginError("");
@@ -272,15 +274,15 @@ public final class LoginPresenter {
      * view.
      */
     public final void forgotPassword(LoginDataItem loginData) {
-        HashMap hashMap = AppConfig.instance.getDefaultParams();
+        HashMap hashMap = AppConfig.INSTANCE.getParamsValues();
         String email = loginData.getEmail();
         hashMap.put("email", email);
         String phoneWithCountryCode = loginData.getPhoneWithCountryCode();
         hashMap.put("phone", phoneWithCountryCode);
-        ApiClient.INSTANCE.getApiService().forgotPassword(hashMap).a(new n.d_2<ClassicResponseItem>() {
+        ApiClient.INSTANCE.getApiService().forgotPassword(hashMap).enqueue(new Callback<ClassicResponseItem>() {
             @Override
-            public void a(n.b_2<ClassicResponseItem> call, r<ClassicResponseItem> response) {
-                ClassicResponseItem responseItem = response.a();
+            public void onResponse(Call<ClassicResponseItem> call, Response<ClassicResponseItem> response) {
+                ClassicResponseItem responseItem = response.body();
                 // A null body is treated as failure. A fixed fallback text is used when the server
                 // sends no message.
                 if (responseItem == null || !responseItem.getSuccess()) {
@@ -308,7 +310,7 @@ public final class LoginPresenter {
             }
 
             @Override
-            public void a(n.b_2<ClassicResponseItem> call, Throwable t) {
+            public void onFailure(Call<ClassicResponseItem> call, Throwable t) {
                 Logger.INSTANCE.c(LoginPresenter.this.tag, "forgot password failure  : " + t.getMessage());
                 // Transport failures report an empty message.
                 LoginPresenter.this.getView().onForgotPasswordError("");

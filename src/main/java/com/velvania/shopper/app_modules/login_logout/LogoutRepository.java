@@ -5,16 +5,18 @@ import com.velvania.shopper.AppManager;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.model.MessageItem;
 import com.velvania.shopper.model.response.ResponseItem;
-import com.velvania.shopper.network.api.ApiClient;
+import com.velvania.shopper.network.ApiClient;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.shopper.util.Logger;
 
-import h.u.g_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 import java.util.List;
 
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Calls the logout service. On success it clears local session state and signs out of social
@@ -40,10 +42,10 @@ public final class LogoutRepository {
     public final void logout() {
         HashMap parameters = new HashMap();
         parameters.put("pass", AppManager.getInstance().getPass());
-        ApiClient.INSTANCE.getApiService().logout(AppManager.getInstance().getToken(), parameters).a(new n.d_2<ResponseItem>() {
+        ApiClient.INSTANCE.getApiService().loginWithUser(AppManager.getInstance().getToken(), parameters).enqueue(new Callback<ResponseItem>() {
             @Override
-            public void a(n.b_2<ResponseItem> call, r<ResponseItem> response) {
-                ResponseItem logoutResponse = response.a();
+            public void onResponse(Call<ResponseItem> call, Response<ResponseItem> response) {
+                ResponseItem logoutResponse = response.body();
                 // A null body counts as failure. The error text starts with "LogoutService false
                 // ".
                 if (logoutResponse == null || !logoutResponse.getSuccess()) {
@@ -51,7 +53,7 @@ public final class LogoutRepository {
                     LogoutView view = LogoutRepository.this.getView();
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("LogoutService false ");
-                    ResponseItem errorResponse = response.a();
+                    ResponseItem errorResponse = response.body();
                     String str = null;
                     if (errorResponse != null) {
                         List<MessageItem> messages = errorResponse.getMessage();
@@ -67,7 +69,7 @@ public final class LogoutRepository {
                 ResponseItem.DataBean dataBean;
                 String token;
                 // Keeps the token returned by the service, or an empty token when none comes back.
-                AppPreferences.INSTANCE.setToken((dataList == null || (dataBean = g_2.a(dataList, 0)) == null || (token = dataBean.getToken()) == null) ? "" : token);
+                AppPreferences.INSTANCE.setToken((dataList == null || (dataBean = CollectionsKt.getOrNull(dataList, 0)) == null || (token = dataBean.getToken()) == null) ? "" : token);
                 AppPreferences.INSTANCE.setDeliveryAddress("");
                 AppPreferences.INSTANCE.setInvoiceAddress("");
                 // Provider flags are read here, ahead of reset(), so sign-out uses the values
@@ -77,12 +79,12 @@ public final class LogoutRepository {
                 }
                 // Google sign-out is skipped when LoginActivity holds no client.
                 if (AppPreferences.INSTANCE.getIsLoginGoogle() && LoginActivity.companion.getClient() != null) {
-                    com.google.android.gms.auth.a.a_2.f.c(LoginActivity.companion.getClient());
+                    com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(LoginActivity.companion.getClient());
                 }
                 AppPreferences.INSTANCE.reset();
                 Logger.INSTANCE.d(LogoutRepository.this.tag, "LogoutService ");
                 LogoutView view2 = LogoutRepository.this.getView();
-                ResponseItem successResponse = response.a();
+                ResponseItem successResponse = response.body();
                 List<MessageItem> messages = successResponse != null ? successResponse.getMessage() : null;
                 String apiMessage = messages != null ? ExtensionKt.getApiMessage(messages) : null;
                 String str;
@@ -96,7 +98,7 @@ public final class LogoutRepository {
             }
 
             @Override
-            public void a(n.b_2<ResponseItem> call, Throwable t) {
+            public void onFailure(Call<ResponseItem> call, Throwable t) {
                 Logger.INSTANCE.c(LogoutRepository.this.tag, "kullanıcı çıkış failure : " + t.getMessage());
                 // Transport failures put "onFailure " before the cause.
                 LogoutRepository.this.getView().onLogoutError("onFailure " + t.getMessage());

@@ -5,30 +5,30 @@ import com.velvania.shopper.network.ApiClient;
 import com.velvania.shopper.network.WebService;
 import com.velvania.shopper.util.Logger;
 
-import f.d.u;
+import io.reactivex.Single;
 
 import java.io.File;
 
-import k.b0;
-import k.v;
-import k.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public final class ImageUploadRepository {
     private final String tag = ImageUploadRepository.class.getSimpleName();
 
     /**
      * The url goes as a text/plain part and the image as multipart field "file0". The content type
-     * follows h.f0.f_2.a on the file name with "jpeg".
+     * follows StringsKt.contains on the file name with "jpeg".
      */
-    public final u<ImageUploadPersonalizationResponse> uploadImage(String productId, String url, File imageFile) {
+    public final Single<ImageUploadPersonalizationResponse> uploadImage(String productId, String url, File imageFile) {
         Logger.INSTANCE.d(tag, "productId: " + productId + ",url : " + url + ", imagePath: " + imageFile.getPath());
 
         //Create request body
-        b0 urlRequestBody = b0.a(v.b("text/plain"), url);
+        RequestBody urlRequestBody = RequestBody.create(MediaType.parse("text/plain"), url);
         Logger.INSTANCE.d(tag, "file_name: " + imageFile.getName());
 
-        b0 fileBody = b0.a(v.b(h.f0.f_2.a(imageFile.getName(), "jpeg", true) ? "image/jpeg" : "image/png"), imageFile);
-        w.b_2 imagePart = w.b_2.a("file0", imageFile.getName(), fileBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse(kotlin.text.StringsKt.contains(imageFile.getName(), "jpeg", true) ? "image/jpeg" : "image/png"), imageFile);
+        MultipartBody.Part imagePart = MultipartBody.Part.createFormData("file0", imageFile.getName(), fileBody);
         // A new service is built on every upload with 40L.
         WebService webService = ApiClient.INSTANCE.createService(40L);
 

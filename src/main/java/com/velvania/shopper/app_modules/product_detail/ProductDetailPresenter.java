@@ -9,7 +9,7 @@ import com.velvania.shopper.model.data.AddCartData;
 import com.velvania.shopper.model.data.FavoriteData;
 import com.velvania.shopper.model.data.ProductDetailFilterItem;
 import com.velvania.shopper.model.response.ProductDetailResponseItem;
-import com.velvania.shopper.network.service.ServiceProvider;
+import com.velvania.shopper.network.ApiClient;
 import com.velvania.shopper.shared.cart.AddCartPresenter;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.shopper.util.Logger;
@@ -17,7 +17,11 @@ import com.velvania.shopper.util.Logger;
 import java.util.HashMap;
 import java.util.List;
 
-import n.r;
+import kotlin.collections.CollectionsKt;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class ProductDetailPresenter {
     private final String tag = ProductDetailPresenter.class.getSimpleName();
@@ -60,21 +64,21 @@ public final class ProductDetailPresenter {
     public final void loadProductDetail(String productId) {
         view.showLoading();
 
-        HashMap<String, Object> defaultParams = AppConfig.getDefaultParams();
+        HashMap<String, Object> defaultParams = AppConfig.INSTANCE.getParamsValues();
         // Added after the defaults, so these keys replace any default of the same name.
         defaultParams.put("fetch_product_detail", true);
         defaultParams.put("fetch_installment_list", true);
         ExtensionKt.addFavoriteParamIfNeed(defaultParams);
         defaultParams.put("fetch_filters_for_detail", true);
 
-        ServiceProvider.INSTANCE.getService().getProductDetail(productId, defaultParams).a(new n.d_2<ProductDetailResponseItem>() {
+        ApiClient.INSTANCE.getApiService().getProductDetail(productId, defaultParams).enqueue(new Callback<ProductDetailResponseItem>() {
 
             @Override
-            public void a(n.b_2<ProductDetailResponseItem> call, r<ProductDetailResponseItem> response) {
+            public void onResponse(Call<ProductDetailResponseItem> call, Response<ProductDetailResponseItem> response) {
                 Logger.INSTANCE.d(tag, "Ürün yükleme onResponse metoduna düştü.");
 
-                if (response.c()) {
-                    ProductDetailResponseItem body = response.a();
+                if (response.isSuccessful()) {
+                    ProductDetailResponseItem body = response.body();
                     if (body != null && body.getSuccess()) {
                         Logger.INSTANCE.d(tag, "Ürün başarılı bir şekilde çekildi");
 
@@ -82,19 +86,19 @@ public final class ProductDetailPresenter {
                         // non-null product leads to showProduct; otherwise the empty state is
                         // shown.
                         ProductItem product = null;
-                        ProductDetailResponseItem body1 = response.a();
+                        ProductDetailResponseItem body1 = response.body();
                         if (body1 != null) {
                             List<ProductItem> data = body1.getData();
                             if (data != null) {
-                                product = h.u.g_2.a(data, 0);
+                                product = CollectionsKt.getOrNull(data, 0);
                             }
                         }
                         List<ProductDetailFilterItem> filters = null;
-                        ProductDetailResponseItem body2 = response.a();
+                        ProductDetailResponseItem body2 = response.body();
                         if (body2 != null) {
                             List<List<ProductDetailFilterItem>> extra = body2.getExtra();
                             if (extra != null) {
-                                filters = h.u.g_2.a(extra, 0);
+                                filters = CollectionsKt.getOrNull(extra, 0);
                             }
                         }
 
@@ -105,9 +109,9 @@ public final class ProductDetailPresenter {
                         }
 
                     } else {
-                        ProductDetailResponseItem failedBody = response.a();
+                        ProductDetailResponseItem failedBody = response.body();
                         Logger.INSTANCE.c(tag, "Ürün çekilemedi : " + (failedBody != null ? failedBody.getMessage() : null));
-                        ProductDetailResponseItem body1 = response.a();
+                        ProductDetailResponseItem body1 = response.body();
                         // This fallback text stays unless getApiMessage returns a non-null message
                         // from the body.
                         String message = "Ürün çekilemedi";
@@ -125,10 +129,10 @@ public final class ProductDetailPresenter {
                     }
                 } else {
                     // This path uses showMessage, not showError, passing the value of
-                    // response.d().
-                    Logger.INSTANCE.c(tag, "Ürün çekme servisi hatalı : " + response.d());
+                    // response.message().
+                    Logger.INSTANCE.c(tag, "Ürün çekme servisi hatalı : " + response.message());
                     ProductDetailView view = ProductDetailPresenter.this.view;
-                    String responseMessage = response.d();
+                    String responseMessage = response.message();
                     view.showMessage(responseMessage);
                 }
 
@@ -136,7 +140,7 @@ public final class ProductDetailPresenter {
             }
 
             @Override
-            public void a(n.b_2<ProductDetailResponseItem> call, Throwable t) {
+            public void onFailure(Call<ProductDetailResponseItem> call, Throwable t) {
                 String errorMessage = t.getMessage();
                 Logger.INSTANCE.c(tag, errorMessage == null ? "product couldnt fetch" : errorMessage);
                 String message = t.getMessage();

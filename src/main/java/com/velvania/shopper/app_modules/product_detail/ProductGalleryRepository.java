@@ -4,7 +4,7 @@ import com.velvania.shopper.AppConfig;
 import com.velvania.shopper.model.response.ProductGalleryResponseItem;
 import com.velvania.shopper.network.ApiClient;
 
-import f.d.u;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
@@ -14,16 +14,16 @@ public final class ProductGalleryRepository {
     /**
      * The caller's params are added last, so they override both the defaults and no_filter.
      */
-    public final u<ProductGalleryResponseItem> fetchGallery(String productId, HashMap<String, Object> params, boolean fetchAll) {
-        HashMap<String, Object> defaultParams = AppConfig.getDefaultParams();
+    public final Single<ProductGalleryResponseItem> fetchGallery(String productId, HashMap<String, Object> params, boolean fetchAll) {
+        HashMap<String, Object> defaultParams = AppConfig.INSTANCE.getParamsValues();
         defaultParams.put("no_filter", fetchAll);
         defaultParams.putAll(params);
 
-        return ApiClient.INSTANCE.getSharedService().getProductGallery(productId, defaultParams);
+        return ApiClient.INSTANCE.getShared().findProduct(productId, defaultParams);
     }
 
     // Applies default values for the arguments flagged in mask
-    public static u fetchGallery$default(ProductGalleryRepository repository,
+    public static Single fetchGallery$default(ProductGalleryRepository repository,
                                          String productId,
                                          HashMap params,
                                          boolean fetchAll,

@@ -137,7 +137,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantV
         if (initialSelectable) {
             Glide.with(holder.itemView.getContext())
                     .load(type_image)
-                    .apply(com.bumptech.glide.r.f_2.M())
+                    .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
                     .into(holder.imageView);
 
             // The no-stock marker is set on every bind, because holders are reused across items.

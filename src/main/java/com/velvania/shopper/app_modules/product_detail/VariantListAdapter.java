@@ -84,7 +84,7 @@ public class VariantListAdapter extends RecyclerView.Adapter<VariantListAdapter.
         if (imageMode) {
             Glide.with(holder.itemView.getContext())
                     .load(type_image)
-                    .apply(com.bumptech.glide.r.f_2.M())
+                    .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
                     .into(holder.imageView);
 
             holder.noStockView.setVisibility(item.getIn_stock() ? View.GONE : View.VISIBLE);

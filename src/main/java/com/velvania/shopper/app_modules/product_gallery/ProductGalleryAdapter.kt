@@ -56,7 +56,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>) : BaseQuickAdap
         // vatIncluded, sellPrice and priceNotDiscounted are adapter fields shared by all rows.
         // Each bind overwrites them before reading them, so they only hold the values of the row
         // being bound.
-        vatIncluded = item?.display_vat == "1" || AppManager.appConfig().type == AppManager.AppType.VipBrands
+        vatIncluded = item?.display_vat == "1" || AppManager.getConfig().type == AppManager.AppType.VipBrands
 
         val productContainer = holder?.getView<ConstraintLayout>(R.id.product_container)!!
         val addToCartLayout = holder.getView<CardView>(R.id.add_to_cart_container)!!
@@ -138,19 +138,19 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>) : BaseQuickAdap
         DataBindingAdatpers.setTextViewStartDrawable(btnAddToCart, R.drawable.ic_cart_12)
 
         // --- Favorite Tag Position -------------------------------------------------------
-        if (AppConfig.instance.favoriteListPosition != PositionType.hide)
-            positionTag(AppConfig.instance.favoriteListPosition, favoriteTag, productContainer)
+        if (AppConfig.INSTANCE.positionListFavorite != PositionType.hide)
+            positionTag(AppConfig.INSTANCE.positionListFavorite, favoriteTag, productContainer)
         else
             favoriteTag.visibility = View.GONE
 
         // --- New Product Position --------------------------------------------------------
-        if (AppConfig.instance.newListPosition != PositionType.hide)
-            positionTag(AppConfig.instance.newListPosition, newProductTag, productContainer)
+        if (AppConfig.INSTANCE.positionListNew != PositionType.hide)
+            positionTag(AppConfig.INSTANCE.positionListNew, newProductTag, productContainer)
         else
             newProductTag.visibility = View.GONE
 
         // --- Product Sell Price ----------------------------------------------------------
-        sellPrice = if (AppManager.appConfig().type == AppManager.AppType.DurustToptan) {
+        sellPrice = if (AppManager.getConfig().type == AppManager.AppType.DurustToptan) {
             // For this app type the list shows price_buy in place of price_sell. VAT is added only
             // when vatIncluded is true.
             if (vatIncluded)
@@ -171,34 +171,34 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>) : BaseQuickAdap
         if (item?.in_stock == true) {
             // positionTag makes the tag VISIBLE, or GONE for a null type. The background and text
             // below are set in either case.
-            if (AppConfig.instance.stockListPosition != PositionType.hide)
-                positionTag(AppConfig.instance.stockListPosition, txtStockTag, productContainer)
+            if (AppConfig.INSTANCE.positionListStock != PositionType.hide)
+                positionTag(AppConfig.INSTANCE.positionListStock, txtStockTag, productContainer)
             else txtStockTag.visibility = View.GONE
             txtStockTag.background = ColorsAndBackgrounds.commonInStockBackground
             txtStockTag.text = mContext.getString(R.string.in_stock)
         } else {
-            if (AppConfig.instance.stockOutListPosition != PositionType.hide)
-                positionTag(AppConfig.instance.stockOutListPosition, txtStockTag, productContainer)
+            if (AppConfig.INSTANCE.positionListStockOut != PositionType.hide)
+                positionTag(AppConfig.INSTANCE.positionListStockOut, txtStockTag, productContainer)
             else txtStockTag.visibility = View.GONE
             txtStockTag.background = ColorsAndBackgrounds.commonStockOutBackground
             txtStockTag.text = mContext.getString(R.string.out_stock)
         }
 
         // --- S1 --------------------------------------------------------------------------
-        if (AppConfig.instance.s1ListPosition != PositionType.hide) {
+        if (AppConfig.INSTANCE.positionListS1 != PositionType.hide) {
             // A null item is replaced by a default ProductItem so the match still runs. A missing
             // relationTag becomes "", which never matches.
-            if ((item ?: ProductItem()).matchesRelationTag(AppConfig.instance.s1Tag?.relationTag
+            if ((item ?: ProductItem()).matchesRelationTag(AppConfig.INSTANCE.s1Tag?.relationTag
                             ?: ""))
-                positionTag(AppConfig.instance.s1ListPosition, s1Tag1, productContainer)
+                positionTag(AppConfig.INSTANCE.positionListS1, s1Tag1, productContainer)
             else s1Tag1.visibility = View.GONE
         } else s1Tag1.visibility = View.GONE
 
         // --- S2 --------------------------------------------------------------------------
-        if (AppConfig.instance.s2ListPosition != PositionType.hide) {
-            if ((item ?: ProductItem()).matchesRelationTag(AppConfig.instance.s2Tag?.relationTag
+        if (AppConfig.INSTANCE.positionListS2 != PositionType.hide) {
+            if ((item ?: ProductItem()).matchesRelationTag(AppConfig.INSTANCE.s2Tag?.relationTag
                             ?: ""))
-                positionTag(AppConfig.instance.s2ListPosition, s2Tag1, productContainer)
+                positionTag(AppConfig.INSTANCE.positionListS2, s2Tag1, productContainer)
             else s2Tag1.visibility = View.GONE
         } else s2Tag1.visibility = View.GONE
 
@@ -206,7 +206,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>) : BaseQuickAdap
         if (item?.is_new_product == "1")
             // This must run after positionTag at the top, which always sets the tag VISIBLE. Here
             // it is hidden again unless is_new_product is "1".
-            newProductTag.visibility = if (AppConfig.instance.newListPosition != PositionType.hide) View.VISIBLE else View.GONE
+            newProductTag.visibility = if (AppConfig.INSTANCE.positionListNew != PositionType.hide) View.VISIBLE else View.GONE
         else newProductTag.visibility = View.GONE
 
         // --- Product Discounted Price ----------------------------------------------------
@@ -216,7 +216,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>) : BaseQuickAdap
             // Reached when is_discount_active is neither "0" nor null or blank, and
             // is_display_discounted_active is not "0". A null is_display_discounted_active counts
             // as shown.
-            if (AppConfig.instance.animatedFlag)
+            if (AppConfig.INSTANCE.animatedFlag)
                 discountPercentTag.visibility = View.GONE
             else {
                 discountPercentTag.visibility = View.VISIBLE
@@ -238,13 +238,13 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>) : BaseQuickAdap
         val priceSellText = String.format(Locale("tr", "TR"), "%,." + AppPreferences.virguleChar + "f", sellPrice) + " " + item?.target_currency + if (vatIncluded) "" else " " + mContext.getString(R.string.vat)
         // With a positive ratio the price shows two lines, and the second is reduced by ratio
         // percent. For example, sellPrice 100 with ratio 5 gives 95.
-        if (AppConfig.instance.ratio > 0.0) {
+        if (AppConfig.INSTANCE.ratio > 0.0) {
             txtProductSellPrice.maxLines = 2
             txtProductSellPrice.typeface = Typeface.DEFAULT
             // This hides the not-discounted price even when the discount block above has just
             // shown it. The order of the two blocks matters.
             txtProductNotDiscounted.visibility = View.GONE
-            val priceSellTextRatio = String.format(Locale("tr", "TR"), "%,." + AppPreferences.virguleChar + "f", sellPrice - (sellPrice * AppConfig.instance.ratio / 100.0)) + " " + item?.target_currency
+            val priceSellTextRatio = String.format(Locale("tr", "TR"), "%,." + AppPreferences.virguleChar + "f", sellPrice - (sellPrice * AppConfig.INSTANCE.ratio / 100.0)) + " " + item?.target_currency
             // The fromHtml overload that takes flags exists only from API 24 (N). Older devices
             // use the single-argument form.
             txtProductSellPrice.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
@@ -254,14 +254,14 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>) : BaseQuickAdap
         } else txtProductSellPrice.text = priceSellText
 
         // --- Price And Add To Cart Visibility --------------------------------------------
-        if (item?.is_display_product == "1" || ((AppConfig.instance.cartVisible || AppConfig.instance.hasPermission) && !AppPreferences.isLoggedIn) || (AppConfig.instance.showPageUp && item != null && !item.in_stock)) {
+        if (item?.is_display_product == "1" || ((AppConfig.INSTANCE.cartVisible || AppConfig.INSTANCE.hasPermission) && !AppPreferences.isLoggedIn) || (AppConfig.INSTANCE.showPageUp && item != null && !item.in_stock)) {
             priceLayout.visibility = View.GONE
             addToCartLayout.visibility = View.GONE
         } else {
             priceLayout.visibility = View.VISIBLE
             // Even with the price shown, the cart button needs both promoEnabled and
             // can_add_cart_in_list.
-            addToCartLayout.visibility = if (AppConfig.instance.promoEnabled && (item?.can_add_cart_in_list == true)) View.VISIBLE else View.GONE
+            addToCartLayout.visibility = if (AppConfig.INSTANCE.promoEnabled && (item?.can_add_cart_in_list == true)) View.VISIBLE else View.GONE
         }
 
         // Registering these ids lets BaseQuickAdapter send their clicks to its item child click
@@ -306,7 +306,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>) : BaseQuickAdap
         }
         // The two-line price of the ratio mode uses smaller sizes at levels 2 and 3. Level 1 keeps
         // its sizes.
-        if (AppConfig.instance.ratio > 0.0) {
+        if (AppConfig.INSTANCE.ratio > 0.0) {
             when (textSizes.spanCount) {
                 2 -> {
                     textSizes.pivotY = 11f // discountPercentTag, txtProductSellPrice

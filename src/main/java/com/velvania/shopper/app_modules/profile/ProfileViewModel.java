@@ -1,9 +1,9 @@
 package com.velvania.shopper.app_modules.profile;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.AppPreferences;
-import com.velvania.shopper.core.base.BaseViewModel;
+import com.velvania.shopper.ui.base.BaseViewModel;
 import com.velvania.shopper.model.ProfileItem;
 import com.velvania.shopper.model.data.CountryModel;
 import com.velvania.shopper.model.response.GetCountriesResponse;
@@ -26,9 +26,9 @@ public final class ProfileViewModel extends BaseViewModel {
      */
     private final String TAG = getClass().getSimpleName();
     private ArrayList<ProfileItem> profileItems = new ArrayList<>();
-    private q<List<CountryModel>> countries = new q<>();
+    private MutableLiveData<List<CountryModel>> countries = new MutableLiveData<>();
 
-    public final q<List<CountryModel>> getCountries() {
+    public final MutableLiveData<List<CountryModel>> getCountries() {
         return this.countries;
     }
 
@@ -40,10 +40,10 @@ public final class ProfileViewModel extends BaseViewModel {
      * Each call starts a new request and publishes a fresh list to countries.
      */
     public final void loadCountries() {
-        Disposable disposable = ApiClient.Companion.getShared()
-                .getCountries(AppPreferences.Companion.getLanguage())
-                .b(Schedulers.b())
-                .a(Schedulers.b())
+        Disposable disposable = ApiClient.INSTANCE.getShared()
+                .getCountries(AppPreferences.INSTANCE.getLanguage())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<GetCountriesResponse>() {
                     @Override
                     public final void accept(GetCountriesResponse getCountriesResponse) {
@@ -53,13 +53,13 @@ public final class ProfileViewModel extends BaseViewModel {
                         if (countryList == null) {
                             countryList = new ArrayList<>();
                         }
-                        ProfileViewModel.this.getCountries().a(countryList);
+                        ProfileViewModel.this.getCountries().postValue(countryList);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable error) {
                         Logger.INSTANCE.d(ProfileViewModel.this.TAG, "Ülke listesi servisinde problem var :" + error.getLocalizedMessage());
-                        ProfileViewModel.this.getCountries().a(new ArrayList<>());
+                        ProfileViewModel.this.getCountries().postValue(new ArrayList<>());
                     }
                 });
         // The subscription is registered through addDisposable instead of being left unreferenced.

@@ -1,9 +1,9 @@
 package com.velvania.shopper.customer.info;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.app_modules.address.AddressRepository;
-import com.velvania.shopper.customer.base.BaseViewModel;
+import com.velvania.shopper.ui.base.BaseViewModel;
 import com.velvania.shopper.model.data.CityModel;
 import com.velvania.shopper.model.data.CountryModel;
 import com.velvania.shopper.model.data.CustomerFieldModel;
@@ -40,15 +40,15 @@ public final class CustomerInformationViewModel extends BaseViewModel {
     private boolean editable;
     private boolean refreshing;
 
-    private final q<CustomerFieldsResponse> fieldSettingsResult = new q<>();
-    private final q<GetCustomerInformationRespose> customerInformationResult = new q<>();
+    private final MutableLiveData<CustomerFieldsResponse> fieldSettingsResult = new MutableLiveData<>();
+    private final MutableLiveData<GetCustomerInformationRespose> customerInformationResult = new MutableLiveData<>();
     /**
      * Kept apart from customerInformationResult even though both carry the same response type, so
      * update observers never receive plain fetch results.
      */
-    private final q<GetCustomerInformationRespose> updateResult = new q<>();
-    private final q<AddCustomerResponseItem> addResult = new q<>();
-    private final q<ClassicResponseItem> deleteResult = new q<>();
+    private final MutableLiveData<GetCustomerInformationRespose> updateResult = new MutableLiveData<>();
+    private final MutableLiveData<AddCustomerResponseItem> addResult = new MutableLiveData<>();
+    private final MutableLiveData<ClassicResponseItem> deleteResult = new MutableLiveData<>();
     private CustomerModel customerData = new CustomerModel();
     /**
      * These lists are returned as-is by their getters, so changes made by a caller are seen here.
@@ -67,7 +67,7 @@ public final class CustomerInformationViewModel extends BaseViewModel {
      * loads addresses never builds an AddressRepository.
      */
     private Lazy<AddressRepository> addressRepositoryLazy = LazyKt.lazy(() -> {
-        Logger.INSTANCE.debug(tag, "addressRepository nesnesi oluşturuldu");
+        Logger.INSTANCE.d(tag, "addressRepository nesnesi oluşturuldu");
         return new AddressRepository();
     });
 
@@ -76,19 +76,19 @@ public final class CustomerInformationViewModel extends BaseViewModel {
      * therefore share one instance, and observers attached through
      * getCountriesResponse().getValue() receive every later result.
      */
-    private final Lazy<q<GetCountriesResponse>> countriesResponseLazy = LazyKt.lazy(() -> {
-        Logger.INSTANCE.debug(tag, "fetchCountriesResponse nesne oluşturuldu");
-        return new q<GetCountriesResponse>();
+    private final Lazy<MutableLiveData<GetCountriesResponse>> countriesResponseLazy = LazyKt.lazy(() -> {
+        Logger.INSTANCE.d(tag, "fetchCountriesResponse nesne oluşturuldu");
+        return new MutableLiveData<GetCountriesResponse>();
     });
 
-    private final Lazy<q<GetCitiesResponse>> citiesResponseLazy = LazyKt.lazy(() -> {
-        Logger.INSTANCE.debug(tag, "fetchCitiesResponse nesne oluşturuldu");
-        return new q<GetCitiesResponse>();
+    private final Lazy<MutableLiveData<GetCitiesResponse>> citiesResponseLazy = LazyKt.lazy(() -> {
+        Logger.INSTANCE.d(tag, "fetchCitiesResponse nesne oluşturuldu");
+        return new MutableLiveData<GetCitiesResponse>();
     });
 
-    private final Lazy<q<GetTownsResponse>> townsResponseLazy = LazyKt.lazy(() -> {
-        Logger.INSTANCE.debug(tag, "fetchTownResponse nesne oluşturuldu");
-        return new q<GetTownsResponse>();
+    private final Lazy<MutableLiveData<GetTownsResponse>> townsResponseLazy = LazyKt.lazy(() -> {
+        Logger.INSTANCE.d(tag, "fetchTownResponse nesne oluşturuldu");
+        return new MutableLiveData<GetTownsResponse>();
     });
 
     public CustomerInformationViewModel() {
@@ -102,35 +102,35 @@ public final class CustomerInformationViewModel extends BaseViewModel {
     public final void addCustomer(CustomerModel customerData) {
         Intrinsics.checkParameterIsNotNull(customerData, "customerData");
 
-        Logger.INSTANCE.debug(tag, "addCustomer");
+        Logger.INSTANCE.d(tag, "addCustomer");
 
         repository.addCustomer(customerData, addResult);
     }
 
     public final void deleteCustomer() {
-        getLoading().b(true);
+        getLoading().setValue(true);
 
         // Loading is switched on before the request, and both callbacks below switch it off first,
         // so the indicator never stays on after success or failure. The subscription is handed to
         // addDisposable.
-        f.d.a0.c_2 disposable = repository.deleteCustomer().b(f.d.h0.b_2.b()).a(f.d.z.b.a_2.a()).a(new f.d.d0.d_2<ClassicResponseItem>() {
+        io.reactivex.disposables.Disposable disposable = repository.deleteCustomer().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ClassicResponseItem>() {
 
-            public void a(ClassicResponseItem item) {
-                getLoading().b(false);
+            public void accept(ClassicResponseItem item) {
+                getLoading().setValue(false);
 
-                getDeleteResult().b(item);
+                getDeleteResult().setValue(item);
             }
-        }, new f.d.d0.d_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             // Loading is cleared before the error is posted, so a retry started from the error can
             // switch it on again.
-            public void a(Throwable error) {
-                getLoading().b(false);
+            public void accept(Throwable error) {
+                getLoading().setValue(false);
                 // The error carries a retry action that runs the deletion again
-                getError().b(new RequestErrorModel(error.getLocalizedMessage(), "deleteCustomer",
+                getError().setValue(new RequestErrorModel(error.getLocalizedMessage(), "deleteCustomer",
                         () -> {deleteCustomer(); return Unit.INSTANCE;}));
 
                 // Logged only after the error has been posted to observers.
-                Logger.INSTANCE.logCrash(tag, "deleteCustomer rx error : " + error.getLocalizedMessage());
+                Logger.INSTANCE.c(tag, "deleteCustomer rx error : " + error.getLocalizedMessage());
             }
         });
 
@@ -144,34 +144,34 @@ public final class CustomerInformationViewModel extends BaseViewModel {
     public final void fetchCities(final String countryCode) {
         Intrinsics.checkParameterIsNotNull(countryCode, "countryCode");
 
-        Logger.INSTANCE.debug(tag, "fetchCities, countryCode : " + countryCode);
+        Logger.INSTANCE.d(tag, "fetchCities, countryCode : " + countryCode);
 
         AddressRepository addressRepository = addressRepositoryLazy.getValue();
         addressRepository.fetchCities(countryCode, citiesResponseLazy.getValue());
     }
 
     public final void fetchCountries() {
-        Logger.INSTANCE.debug(tag, "fetchCountries");
+        Logger.INSTANCE.d(tag, "fetchCountries");
 
         AddressRepository addressRepository = addressRepositoryLazy.getValue();
         addressRepository.fetchCountries(countriesResponseLazy.getValue());
     }
 
     public final void fetchCustomerInformation() {
-        Logger.INSTANCE.debug(tag, "fetchCustomerInformation");
+        Logger.INSTANCE.d(tag, "fetchCustomerInformation");
 
         repository.fetchCustomerInformation(customerInformationResult);
     }
 
     public final void fetchFieldSettings() {
-        Logger.INSTANCE.debug(tag, "fetchFieldSettings");
+        Logger.INSTANCE.d(tag, "fetchFieldSettings");
 
         // The API key comes from screenType, so setScreenType must be called before this.
         // Otherwise the Update key is used.
         repository.fetchFieldSettings(screenType.getApiKey(), fieldSettingsResult);
     }
 
-    public final q<AddCustomerResponseItem> getAddResult() {
+    public final MutableLiveData<AddCustomerResponseItem> getAddResult() {
         return addResult;
     }
 
@@ -187,11 +187,11 @@ public final class CustomerInformationViewModel extends BaseViewModel {
         return customerData;
     }
 
-    public final q<GetCustomerInformationRespose> getCustomerInformationResult() {
+    public final MutableLiveData<GetCustomerInformationRespose> getCustomerInformationResult() {
         return customerInformationResult;
     }
 
-    public final q<ClassicResponseItem> getDeleteResult() {
+    public final MutableLiveData<ClassicResponseItem> getDeleteResult() {
         return deleteResult;
     }
 
@@ -199,15 +199,15 @@ public final class CustomerInformationViewModel extends BaseViewModel {
      * Returns the Lazy itself, not the holder. Callers must call getValue(), which creates the
      * holder if no fetch has run yet.
      */
-    public final Lazy<q<GetCitiesResponse>> getCitiesResponse() {
+    public final Lazy<MutableLiveData<GetCitiesResponse>> getCitiesResponse() {
         return citiesResponseLazy;
     }
 
-    public final Lazy<q<GetCountriesResponse>> getCountriesResponse() {
+    public final Lazy<MutableLiveData<GetCountriesResponse>> getCountriesResponse() {
         return countriesResponseLazy;
     }
 
-    public final Lazy<q<GetTownsResponse>> getTownsResponse() {
+    public final Lazy<MutableLiveData<GetTownsResponse>> getTownsResponse() {
         return townsResponseLazy;
     }
 
@@ -215,7 +215,7 @@ public final class CustomerInformationViewModel extends BaseViewModel {
         return customerFields;
     }
 
-    public final q<CustomerFieldsResponse> getFieldSettingsResult() {
+    public final MutableLiveData<CustomerFieldsResponse> getFieldSettingsResult() {
         return fieldSettingsResult;
     }
 
@@ -227,7 +227,7 @@ public final class CustomerInformationViewModel extends BaseViewModel {
         return towns;
     }
 
-    public final q<GetCustomerInformationRespose> getUpdateResult() {
+    public final MutableLiveData<GetCustomerInformationRespose> getUpdateResult() {
         return updateResult;
     }
 
@@ -264,7 +264,7 @@ public final class CustomerInformationViewModel extends BaseViewModel {
     public final void fetchTowns(final String cityCode) {
         Intrinsics.checkParameterIsNotNull(cityCode, "cityCode");
 
-        Logger.INSTANCE.debug(tag, "fetchTowns, cityCode: " + cityCode);
+        Logger.INSTANCE.d(tag, "fetchTowns, cityCode: " + cityCode);
 
         AddressRepository addressRepository = addressRepositoryLazy.getValue();
         addressRepository.fetchTowns(cityCode, townsResponseLazy.getValue());
@@ -278,7 +278,7 @@ public final class CustomerInformationViewModel extends BaseViewModel {
 
         Intrinsics.checkParameterIsNotNull(customerData, "customerData");
 
-        Logger.INSTANCE.debug(tag, "updateCustomer");
+        Logger.INSTANCE.d(tag, "updateCustomer");
 
         repository.updateCustomer(customerData, updateResult);
     }

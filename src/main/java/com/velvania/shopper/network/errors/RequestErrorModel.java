@@ -1,18 +1,18 @@
 package com.velvania.shopper.network.errors;
 
-import h.t;
-import h.z.c.a_2;
-import h.z.d.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestErrorModel {
     private final String message;
     private final String funName;
-    private final a_2<t> function;
+    private final Function0<Unit> function;
 
     /**
      * Only funName has a getter; message and function can be seen only through toString.
      */
-    public RequestErrorModel(String message, String funName, a_2<t> function) {
+    public RequestErrorModel(String message, String funName, Function0<Unit> function) {
         this.message = message;
         this.funName = funName;
         this.function = function;
@@ -27,7 +27,7 @@ public final class RequestErrorModel {
         if (this != o) {
             if (o instanceof RequestErrorModel) {
                 RequestErrorModel other = (RequestErrorModel) o;
-                if (h_2.a((Object) message, (Object) other.message) && h_2.a((Object) funName, (Object) other.funName) && h_2.a(function, other.function)) {
+                if (Intrinsics.areEqual((Object) message, (Object) other.message) && Intrinsics.areEqual((Object) funName, (Object) other.funName) && Intrinsics.areEqual(function, other.function)) {
                     return true;
                 }
             }

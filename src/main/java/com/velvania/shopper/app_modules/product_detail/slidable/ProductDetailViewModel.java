@@ -1,7 +1,7 @@
 package com.velvania.shopper.app_modules.product_detail.slidable;
 
-import androidx.lifecycle.q;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.velvania.shopper.model.ProductItem;
 import com.velvania.shopper.model.data.ProductDetailFilterItem;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * State for the product detail screen; the pages are built from these values.
  */
-public final class ProductDetailViewModel extends w {
+public final class ProductDetailViewModel extends ViewModel {
     /**
      * The URL and id strings start empty rather than null. filters and product stay null until
      * their setters are called.
@@ -23,7 +23,7 @@ public final class ProductDetailViewModel extends w {
     /**
      * Created at construction, so observers can attach before any page list is published.
      */
-    private q<List<SlidableFragmentDataModel>> slidableFragments = new q<>();
+    private MutableLiveData<List<SlidableFragmentDataModel>> slidableFragments = new MutableLiveData<>();
     private String productId = "";
     private ProductItem product;
 
@@ -55,7 +55,7 @@ public final class ProductDetailViewModel extends w {
         return this.product;
     }
 
-    public final q<List<SlidableFragmentDataModel>> getSlidableFragments() {
+    public final MutableLiveData<List<SlidableFragmentDataModel>> getSlidableFragments() {
         return this.slidableFragments;
     }
 

@@ -2,7 +2,7 @@ package com.velvania.shopper.app_modules.product_detail.slidable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.velvania.shopper.app_modules.product_comment.ProductCommentFragment;
 import com.velvania.shopper.custom_views.AppTypefaces;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One page per entry in models. The list order is the tab order, and getPageTitle and getItem both
  * read the same index.
  */
-public final class SlidableFragmentAdapter extends k_2 {
+public final class SlidableFragmentAdapter extends FragmentStatePagerAdapter {
 
     private final SlidableFragmentData viewModel;
     private final List<SlidableFragmentDataModel> models;

@@ -1,0 +1,130 @@
+package com.velvania.shopper.customer.info;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.model.data.CustomerModel;
+import com.velvania.shopper.model.response.AddCustomerResponseItem;
+import com.velvania.shopper.model.response.ClassicResponseItem;
+import com.velvania.shopper.model.response.CustomerFieldsResponse;
+import com.velvania.shopper.model.response.GetCustomerInformationRespose;
+import com.velvania.shopper.network.ApiClient;
+import com.velvania.shopper.util.Logger;
+
+import io.reactivex.Single;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Requests of the customer information screen. Results go to the holder the caller passes: the
+ * response body, or null when the request failed.
+ */
+public final class CustomerRepository {
+
+    private final String tag = CustomerRepository.class.getSimpleName();
+
+    /**
+     * The new customer's fields travel as a JSON object under "data".
+     */
+    public final void addCustomer(CustomerModel customerData, MutableLiveData<AddCustomerResponseItem> result) {
+        HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
+        params.put("data", toJson(customerData));
+
+        ApiClient.INSTANCE.getApiService().addCustomers(params).enqueue(new PostingCallback<>(result, "addCustomer"));
+    }
+
+    /**
+     * Deletes the signed-in customer, named by the MobileToken of the default params.
+     */
+    public final Single<ClassicResponseItem> deleteCustomer() {
+        HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
+
+        return ApiClient.INSTANCE.getShared().deleteCustomer(params);
+    }
+
+    public final void fetchCustomerInformation(MutableLiveData<GetCustomerInformationRespose> result) {
+        HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
+
+        ApiClient.INSTANCE.getApiService().getCustomer(params).enqueue(new PostingCallback<>(result, "fetchCustomerInformation"));
+    }
+
+    /**
+     * apiKey names the form (customer/getFields/{apiKey}/MobileApp).
+     */
+    public final void fetchFieldSettings(String apiKey, MutableLiveData<CustomerFieldsResponse> result) {
+        HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
+
+        ApiClient.INSTANCE.getApiService().getCustomerFields(apiKey, params).enqueue(new PostingCallback<>(result, "fetchFieldSettings"));
+    }
+
+    /**
+     * Same "data" object as addCustomer; an empty password leaves the stored one as it is.
+     */
+    public final void updateCustomer(CustomerModel customerData, MutableLiveData<GetCustomerInformationRespose> result) {
+        HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
+        params.put("data", toJson(customerData));
+
+        ApiClient.INSTANCE.getApiService().updateCustomer(params).enqueue(new PostingCallback<>(result, "updateCustomer"));
+    }
+
+    /**
+     * The model's properties under their own names (Name, Surname, ..., Kvkk). The extra fields
+     * are written beside them under their keys rather than as a nested object, and empty
+     * passwords are left out.
+     */
+    private JSONObject toJson(CustomerModel customerData) {
+        try {
+            JSONObject data = new JSONObject(new Gson().toJson(customerData));
+            data.remove("extraFields");
+            for (Map.Entry<String, String> field : customerData.getExtraFields().entrySet()) {
+                data.put(field.getKey(), field.getValue());
+            }
+            if (customerData.getPassword().isEmpty()) {
+                data.remove("Password");
+                data.remove("PasswordAgain");
+            }
+            return data;
+        } catch (JSONException e) {
+            // Gson's output is always valid JSON, so this is not reached.
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Posts the body of a successful response, and null for an HTTP error or a failed call.
+     */
+    private final class PostingCallback<T> implements Callback<T> {
+        private final MutableLiveData<T> result;
+        private final String name;
+
+        PostingCallback(MutableLiveData<T> result, String name) {
+            this.result = result;
+            this.name = name;
+        }
+
+        @Override
+        public void onResponse(Call<T> call, Response<T> response) {
+            if (response.isSuccessful()) {
+                result.postValue(response.body());
+            } else {
+                Logger.INSTANCE.c(tag, name + " response error : " + response.code() + " " + response.message());
+                result.postValue(null);
+            }
+        }
+
+        @Override
+        public void onFailure(Call<T> call, Throwable t) {
+            Logger.INSTANCE.c(tag, name + " failure : " + t.getMessage());
+            result.postValue(null);
+        }
+    }
+}

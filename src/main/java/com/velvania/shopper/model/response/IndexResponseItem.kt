@@ -1,0 +1,12 @@
+package com.velvania.shopper.model.response
+
+import com.velvania.shopper.model.MessageItem
+
+/**
+ * Reply of mobile/index. data is left untyped, as nothing reads it by type.
+ */
+class IndexResponseItem(
+    var success: Boolean = false,
+    var message: List<MessageItem>? = null,
+    var data: Any? = null
+)

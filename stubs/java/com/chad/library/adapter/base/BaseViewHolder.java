@@ -1,6 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's view holder, which no registry here serves: a
-// RecyclerView.ViewHolder that finds (and caches) the row's child views by id and records the ids
-// registered for child clicks, with only the members this app calls.
+// RecyclerView.ViewHolder that finds (and caches) the row's child views by id and hands clicks on
+// the children registered with addOnClickListener to the adapter, with only the members this app
+// calls.
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
@@ -8,18 +9,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
 
-    /**
-     * Ids of the children whose clicks belong to the adapter's child click handling. No caller
-     * sets such a handler, so they are only kept here.
-     */
-    private final Set<Integer> childClickViewIds = new LinkedHashSet<>();
+    private BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
         super(view);
@@ -40,8 +35,23 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
+    void setAdapter(BaseQuickAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Clicks on this child go to the adapter's child click listener, with the row's position.
+     */
     public BaseViewHolder addOnClickListener(int viewId) {
-        childClickViewIds.add(viewId);
+        View child = getView(viewId);
+        if (child != null) {
+            child.setOnClickListener(v -> {
+                BaseQuickAdapter.OnItemChildClickListener listener = adapter.getOnItemChildClickListener();
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onItemChildClick(adapter, v, getAdapterPosition());
+                }
+            });
+        }
         return this;
     }
 }

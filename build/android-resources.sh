@@ -6,7 +6,7 @@ set -e
 out=$1
 framework=$2
 root=$(cd "$(dirname "$0")/.." && pwd)
-mkdir -p "$out/classes" "$out/generated-sources/r"
+mkdir -p "$out/classes" "$out/generated-sources/r" "$out/aars"
 resdirs=()
 packages=com.velvania.shopper
 for file in "$out"/aar-files/*.aar; do
@@ -25,6 +25,6 @@ for file in "$out"/aar-files/*.aar; do
 done
 aapt package -f -m --auto-add-overlay \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${resdirs[@]}" \
-  -A "$root/src/main/assets" -I "$framework" \
+  -I "$framework" \
   --custom-package com.velvania.tantitoni --extra-packages "$packages" \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"

@@ -812,7 +812,7 @@ public final class ShopServer {
         }
         String city = str(codes, "CityCode");
         String town = str(codes, "TownCode");
-        if (flag(p, "Reset") || (city.isEmpty() && town.isEmpty())) {
+        if (flag(p, "Reset")) {
             locations.remove(session);
             deliveryChoices.remove(session);
             return ok(new JsonArray(), "Teslimat bölgeniz sıfırlandı");

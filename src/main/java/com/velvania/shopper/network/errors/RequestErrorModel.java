@@ -10,7 +10,7 @@ public final class RequestErrorModel {
     private final Function0<Unit> function;
 
     /**
-     * Only funName has a getter; message and function can be seen only through toString.
+     * Only funName and function have getters; message can be seen only through toString.
      */
     public RequestErrorModel(String message, String funName, Function0<Unit> function) {
         this.message = message;
@@ -20,6 +20,13 @@ public final class RequestErrorModel {
 
     public final String getFunName() {
         return funName;
+    }
+
+    /**
+     * The retry: runs the failed request again.
+     */
+    public final Function0<Unit> getFunction() {
+        return function;
     }
 
     @Override

@@ -27,6 +27,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -492,19 +493,28 @@ public final class ShopServer {
         return p;
     }
 
+    /**
+     * An inactive product is left out. (is_display_product "1" marks a display-only product, shown
+     * in lists without price and cart button.)
+     */
     private static boolean displayed(JsonObject p) {
-        return !str(p, "is_display_product").equals("0");
+        return !str(p, "is_active").equals("0");
     }
 
-    /** product/find/{id} (one product; hidden ones give an empty list) or the list by product_ids. */
+    /**
+     * product/find/{id} (one product; hidden ones give an empty list) or the list by product_ids,
+     * in catalogue order (not the order asked for).
+     */
     private JsonObject findProducts(String id, Map<String, String> p) {
         Set<String> favs = customerFavorites(p);
         List<JsonObject> found = new ArrayList<>();
         if (!id.isEmpty()) {
             found.add(product(id));
         } else if (!p.getOrDefault("product_ids", "").isBlank()) {
-            for (String each : p.get("product_ids").split(",")) {
-                if (products.containsKey(each.trim())) found.add(products.get(each.trim()));
+            Set<String> ids = new HashSet<>();
+            for (String each : p.get("product_ids").split(",")) ids.add(each.trim());
+            for (JsonObject each : products.values()) {
+                if (ids.contains(str(each, "id"))) found.add(each);
             }
         } else {
             found.addAll(products.values());

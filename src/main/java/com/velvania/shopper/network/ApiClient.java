@@ -1,6 +1,8 @@
 package com.velvania.shopper.network;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.velvania.shopper.AppManager;
@@ -121,6 +123,9 @@ public final class ApiClient {
         retrofitBuilder.client(client);
         retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+        // Callbacks on the main thread, as Retrofit gives them on a device; it finds Android only
+        // on Dalvik, so on the JVM host they would run on OkHttp's threads.
+        retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
         Retrofit retrofit = retrofitBuilder.build();
 

@@ -59,6 +59,7 @@ public final class ShopServer {
     private final Map<String, JsonObject> customers = new LinkedHashMap<>();   // Id -> record
     private final Map<String, String> mobileTokens = new HashMap<>();          // token -> Id
     private final Map<String, JsonObject> products = new LinkedHashMap<>();    // id -> product
+    private final Set<String> removed = new LinkedHashSet<>();                 // ids of removed products
     private final List<JsonObject> hopiAccounts = new ArrayList<>();
     private final Map<String, JsonObject> hopiLinks = new HashMap<>();         // Id -> account
     private final Map<String, Set<String>> favorites = new HashMap<>();        // Id -> product ids
@@ -83,6 +84,9 @@ public final class ShopServer {
             }
             for (JsonElement p : seed.getAsJsonArray("products")) {
                 products.put(str(p.getAsJsonObject(), "id"), p.getAsJsonObject());
+            }
+            for (JsonElement id : seed.getAsJsonArray("removed_products")) {
+                removed.add(id.getAsString());
             }
             for (JsonElement a : seed.getAsJsonArray("hopi_accounts")) {
                 JsonObject account = a.getAsJsonObject().deepCopy();
@@ -487,6 +491,8 @@ public final class ShopServer {
     // region products
 
     private JsonObject product(String id) {
+        // A removed product is refused by its code alone, without a text.
+        if (removed.contains(id)) throw new Failure("PRD002", "");
         JsonObject p = products.get(id);
         if (p == null) throw new Failure("PRD001", "Ürün bulunamadı");
         return p;
@@ -661,7 +667,8 @@ public final class ShopServer {
 
     // region cart and favorites
 
-    private JsonObject addToCart(Map<String, String> p) {
+    private JsonObject addToCart(Map<String, String> form) {
+        Map<String, String> p = withData(form);
         String session = session(p);
         JsonObject product = product(firstOf(p, "product_id", "ProductId", "productId"));
         if (!displayed(product)) throw new Failure("PRD001", "Ürün bulunamadı");
@@ -704,18 +711,31 @@ public final class ShopServer {
         return carts.getOrDefault(session, Map.of()).values().stream().mapToDouble(Double::doubleValue).sum();
     }
 
-    private JsonObject favorite(Map<String, String> p, boolean add) {
+    private JsonObject favorite(Map<String, String> form, boolean add) {
+        Map<String, String> p = withData(form);
         String customerId = str(requireCustomer(p), "Id");
-        String productId = str(product(firstOf(p, "ProductId", "product_id", "productId")), "id");
+        JsonObject product = product(firstOf(p, "ProductId", "product_id", "productId"));
+        String productId = str(product, "id");
         Set<String> favs = favorites.computeIfAbsent(customerId, k -> new LinkedHashSet<>());
         if (add) {
             favs.add(productId);
         } else if (!favs.remove(productId)) {
             throw new Failure("FAV001", "Ürün favorilerinizde değil");
         }
-        JsonArray ids = new JsonArray();
-        favs.forEach(ids::add);
-        return ok(ids, add ? "Ürün favorilerinize eklendi" : "Ürün favorilerinizden çıkarıldı");
+        return ok(array(productReply(product, false, false, favs)), add ? "Ürün favorilerinize eklendi" : "Ürün favorilerinizden çıkarıldı");
+    }
+
+    /** The form fields with those of the JSON object under data, the form the cart and favorite calls send. */
+    private static Map<String, String> withData(Map<String, String> form) {
+        Map<String, String> p = new LinkedHashMap<>(form);
+        try {
+            if (form.containsKey("data")) {
+                JsonParser.parseString(form.get("data")).getAsJsonObject().entrySet().forEach(e -> p.put(e.getKey(), e.getValue().getAsString()));
+            }
+        } catch (RuntimeException e) {
+            throw new Failure("REQ001", "Eksik veya hatalı bilgi");
+        }
+        return p;
     }
 
     private JsonObject setting(String key) {

@@ -6,7 +6,7 @@ set -e
 out=$1
 framework=$2
 root=$(cd "$(dirname "$0")/.." && pwd)
-mkdir -p "$out/classes" "$out/generated-sources/r"
+mkdir -p "$out/classes" "$out/generated-sources/r" "$out/aars"
 resdirs=()
 packages=com.velvania.shopper
 for file in "$out"/aar-files/*.aar; do
@@ -23,8 +23,11 @@ for file in "$out"/aar-files/*.aar; do
     case ":$packages:" in *":$package:"*) ;; *) packages="$packages:$package" ;; esac
   fi
 done
+# git keeps no empty folder: a clean clone may have no assets
+assets=()
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${resdirs[@]}" \
-  -A "$root/src/main/assets" -I "$framework" \
+  "${assets[@]}" -I "$framework" \
   --custom-package com.velvania.tantitoni --extra-packages "$packages" \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"

@@ -63,8 +63,9 @@ public class MainActivity extends AppCompatActivity implements LogoutView {
         });
         profileViewModel.getCountries().observe(this, this::chooseCountry);
 
-        FirebaseDatabaseRepository.INSTANCE.registerDevice(
-                NotificationManagerCompat.from(this).areNotificationsEnabled(), AppConfig.INSTANCE.getDeviceId(this));
+        // the store settings say whether the device is registered
+        StoreSettings.load(() -> FirebaseDatabaseRepository.INSTANCE.registerDevice(
+                NotificationManagerCompat.from(this).areNotificationsEnabled(), AppConfig.INSTANCE.getDeviceId(this)));
     }
 
     @Override
@@ -123,15 +124,18 @@ public class MainActivity extends AppCompatActivity implements LogoutView {
         new LogoutRepository(this).logout();
     }
 
+    // LogoutRepository's answers may come on the network thread
     @Override
     public void onLogoutSuccess(String msg) {
-        FirebaseDatabaseRepository.INSTANCE.removeFavoritesListener(signedOutToken);
-        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
-        showMenu();
+        runOnUiThread(() -> {
+            FirebaseDatabaseRepository.INSTANCE.removeFavoritesListener(signedOutToken);
+            Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+            showMenu();
+        });
     }
 
     @Override
     public void onLogoutError(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+        runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_LONG).show());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.lifecycle.Lifecycle;
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +15,12 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @BeforeClass
+    public static void server() {
+        // the launcher asks the server for the store settings
+        StandInShop.start();
+    }
 
     @Test
     public void appStartsAndLauncherActivityResumes() {

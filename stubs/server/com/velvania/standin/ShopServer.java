@@ -121,6 +121,11 @@ public final class ShopServer {
         return hostUrl() + "rest1/";
     }
 
+    /** The site settings (key -> value), which the shop's admin may change or remove. */
+    public JsonObject siteSettings() {
+        return seed.getAsJsonObject("site_settings");
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

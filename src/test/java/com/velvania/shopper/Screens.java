@@ -1,0 +1,89 @@
+package com.velvania.shopper;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvania.shopper.app_modules.login_logout.LoginPresenter;
+import com.velvania.shopper.app_modules.login_logout.LoginView;
+import com.velvania.shopper.model.LoginDataItem;
+import com.velvania.shopper.network.errors.RequestErrorModel;
+import com.velvania.tantitoni.R;
+
+import io.reactivex.Single;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+
+import kotlin.jvm.functions.Function0;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Test helper: the app's ways into a screen, a signed-in customer, a lost connection and the retry
+ * that an error model carries.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the app and taps the account menu's entry; returns the intent it starts. */
+    public static Intent fromMenu(int title) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView menu = main.findViewById(R.id.menu);
+        layOut(menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View row = menu.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.title)).getText().toString().trim().equals(main.getString(title))) {
+                row.performClick();
+            }
+        }
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull(started);
+        return started;
+    }
+
+    /** Lays the list out tall enough to hold every row. */
+    public static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+    }
+
+    /** Signs the customer in through LoginPresenter, as the login screen does. */
+    public static void signIn(String email, String password) {
+        boolean[] answered = {false};
+        LoginView view = (LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
+                new Class<?>[]{LoginView.class}, (proxy, method, args) -> answered[0] = true);
+        new LoginPresenter(view).login(new LoginDataItem(email, "", password));
+        StandInShop.await(() -> answered[0]);
+        assertTrue(AppPreferences.INSTANCE.isLoggedIn());
+    }
+
+    /** Runs the action with every request it starts failing as a lost connection does. */
+    public static void offline(Runnable action) {
+        Single<Object> lost = Single.error(new IOException("Connection lost"));
+        RxJavaPlugins.setOnSingleAssembly(single -> lost);
+        try {
+            action.run();
+        } finally {
+            RxJavaPlugins.setOnSingleAssembly(null);
+        }
+    }
+
+    /** Runs the error model's retry, which the model keeps private. */
+    public static void retry(RequestErrorModel error) throws Exception {
+        Field function = RequestErrorModel.class.getDeclaredField("function");
+        function.setAccessible(true);
+        ((Function0<?>) function.get(error)).invoke();
+    }
+}

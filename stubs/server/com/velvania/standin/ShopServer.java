@@ -739,7 +739,9 @@ public final class ShopServer {
         String customerId = str(requireCustomer(p), "Id");
         String hopi = p.getOrDefault("HopiToken", "");
         String bearer = p.getOrDefault("BearerToken", "");
-        if (hopi.isEmpty() && bearer.isEmpty()) throw new Failure("HOP001", "Hopi bilgileri eksik");
+        if (hopi.isEmpty() && bearer.isEmpty() || "".equals(p.get("HopiToken")) || "".equals(p.get("BearerToken"))) {
+            throw new Failure("HOP001", "Hopi bilgileri eksik");    // a token sent blank is refused
+        }
         JsonObject account = null;
         for (JsonObject a : hopiAccounts) {
             if ((hopi.isEmpty() || hopi.equals(str(a, "hopi_token"))) && (bearer.isEmpty() || bearer.equals(str(a, "bearer_token")))) {

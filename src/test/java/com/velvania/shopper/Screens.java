@@ -1,6 +1,5 @@
 package com.velvania.shopper;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,17 +19,16 @@ import io.reactivex.Single;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.Objects;
+import java.util.function.Supplier;
 
 import kotlin.jvm.functions.Function0;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
-/**
- * Test helper: the app's ways into a screen, a signed-in customer, a lost connection and the retry
- * that an error model carries.
- */
+/** Test helper: into a screen from the menu, a signed-in customer, a lost connection, a retry. */
 public final class Screens {
 
     private Screens() {
@@ -47,12 +45,10 @@ public final class Screens {
                 row.performClick();
             }
         }
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertNotNull(started);
-        return started;
+        return Objects.requireNonNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Lays the list out tall enough to hold every row. */
+    /** Tall enough for every row. */
     public static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -70,20 +66,18 @@ public final class Screens {
     }
 
     /** Runs the action with every request it starts failing as a lost connection does. */
-    public static void offline(Runnable action) {
+    public static <T> T offline(Supplier<T> action) {
         Single<Object> lost = Single.error(new IOException("Connection lost"));
         RxJavaPlugins.setOnSingleAssembly(single -> lost);
         try {
-            action.run();
+            return action.get();
         } finally {
             RxJavaPlugins.setOnSingleAssembly(null);
         }
     }
 
     /** Runs the error model's retry, which the model keeps private. */
-    public static void retry(RequestErrorModel error) throws Exception {
-        Field function = RequestErrorModel.class.getDeclaredField("function");
-        function.setAccessible(true);
-        ((Function0<?>) function.get(error)).invoke();
+    public static void retry(RequestErrorModel error) {
+        ReflectionHelpers.<Function0<?>>getField(error, "function").invoke();
     }
 }

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonElement;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.Screens;
@@ -20,7 +17,6 @@ import com.velvania.shopper.VelvaniaApplication;
 import com.velvania.standin.ShopServer;
 import com.velvania.tantitoni.R;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -29,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class KvkkActivityTest {
 
+    private static final String TITLE = "Kişisel Verilerin Korunması";
     private static ShopServer shop;
 
     @BeforeClass
@@ -40,29 +38,27 @@ public class KvkkActivityTest {
         shop = StandInShop.start();
     }
 
-    private static KvkkActivity open(Intent fromMenu) {
-        return Robolectric.buildActivity(KvkkActivity.class, fromMenu).setup().get();
+    private static KvkkActivity open() {
+        return Robolectric.buildActivity(KvkkActivity.class, Screens.fromMenu(R.string.menu_kvkk)).setup().get();
     }
 
-    private static KvkkMessageViewModel messageViewModel(KvkkActivity activity) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.kvkk_container);
-        return ViewModelProviders.of(fragment).get(KvkkMessageViewModel.class);
+    private static String body(KvkkActivity activity) {
+        return ((TextView) activity.findViewById(R.id.body)).getText().toString();
     }
 
     @Test
-    public void textShowsTheSettingAndBackGoesBack() throws Exception {
-        Intent intent = Screens.fromMenu(R.string.menu_kvkk);
+    public void textShowsTheSettingAndBackGoesBack() {
         KvkkActivity activity;
-        synchronized (shop) {    // the server answers one request at a time: this one waits
-            activity = open(intent);
+        synchronized (shop) {    // the server answers one request at a time: the text waits
+            activity = open();
             assertEquals(View.GONE, activity.findViewById(R.id.body).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_bar).getVisibility());
         }
-        TextView body = activity.findViewById(R.id.body);
-        StandInShop.await(() -> body.getVisibility() == View.VISIBLE);
-        assertTrue(body.getText().toString().startsWith("Kişisel Verilerin Korunması"));
+        StandInShop.await(() -> activity.findViewById(R.id.body).getVisibility() == View.VISIBLE);
+        assertTrue(body(activity).startsWith(TITLE));
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
-        assertTrue(logged("kvkk_mesaj"));
+        List<?> events = ReflectionHelpers.getField(VelvaniaApplication.getAnalytics(), "events");
+        assertTrue(events.stream().anyMatch(e -> "kvkk_mesaj".equals(ReflectionHelpers.getField(e, "name"))));
 
         activity.findViewById(R.id.back_button).performClick();
         assertTrue(activity.isFinishing());
@@ -72,7 +68,7 @@ public class KvkkActivityTest {
     public void refusedTextShowsTheServersMessage() {
         JsonElement text = shop.siteSettings().remove("KvkkMesaj");
         try {
-            open(Screens.fromMenu(R.string.menu_kvkk));
+            open();
             StandInShop.await(() -> "Ayar bulunamadı: KvkkMesaj".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             shop.siteSettings().add("KvkkMesaj", text);
@@ -80,17 +76,16 @@ public class KvkkActivityTest {
     }
 
     @Test
-    public void failedTextShowsTheGenericToastAndItsRetryLoadsAgain() throws Exception {
+    public void failedTextShowsTheGenericToastAndItsRetryLoadsAgain() {
         Intent intent = Screens.fromMenu(R.string.menu_kvkk);
-        KvkkActivity[] activity = new KvkkActivity[1];
-        Screens.offline(() -> activity[0] = open(intent));
-        assertEquals(activity[0].getString(R.string.something_went_wrong_try_again), ShadowToast.getTextOfLatestToast());
-        KvkkMessageViewModel viewModel = messageViewModel(activity[0]);
+        KvkkActivity activity = Screens.offline(() -> Robolectric.buildActivity(KvkkActivity.class, intent).setup().get());
+        assertEquals(activity.getString(R.string.something_went_wrong_try_again), ShadowToast.getTextOfLatestToast());
+        KvkkMessageViewModel viewModel = ViewModelProviders.of(activity.getSupportFragmentManager()
+                .findFragmentById(R.id.kvkk_container)).get(KvkkMessageViewModel.class);
         assertEquals("getMessage", viewModel.getError().getValue().getFunName());
 
         Screens.retry(viewModel.getError().getValue());
-        TextView body = activity[0].findViewById(R.id.body);
-        StandInShop.await(() -> body.getText().toString().startsWith("Kişisel Verilerin Korunması"));
+        StandInShop.await(() -> body(activity).startsWith(TITLE));
     }
 
     @Test
@@ -98,46 +93,30 @@ public class KvkkActivityTest {
         Screens.signIn("ayse@velvania.example", "Sifre123");
         AppPreferences.INSTANCE.setIsKvkkApproved(false);
         AppPreferences.INSTANCE.setKvkkCustomerLastApproval(0);
-        KvkkActivity activity = open(Screens.fromMenu(R.string.menu_kvkk));
-        Button confirm = activity.findViewById(R.id.kvkk_confirm);
+        View confirm = open().findViewById(R.id.kvkk_confirm);
         assertEquals(View.VISIBLE, confirm.getVisibility());
 
         confirm.performClick();
         StandInShop.await(() -> confirm.getVisibility() == View.GONE);
         assertTrue(AppPreferences.INSTANCE.getIsKvkkApproved());
         assertTrue(AppPreferences.INSTANCE.getKvkkCustomerLastApproval() > 0);
-        KvkkActivity again = open(Screens.fromMenu(R.string.menu_kvkk));
-        assertEquals(View.GONE, again.findViewById(R.id.kvkk_confirm).getVisibility());
+        assertEquals(View.GONE, open().findViewById(R.id.kvkk_confirm).getVisibility());
     }
 
     @Test
-    public void failedConsentKeepsTheButtonAndItsRetryConfirmsAgain() throws Exception {
+    public void failedConsentKeepsTheButtonAndItsRetryConfirmsAgain() {
         Screens.signIn("ayse@velvania.example", "Sifre123");
         AppPreferences.INSTANCE.setIsKvkkApproved(false);
-        KvkkActivity activity = open(Screens.fromMenu(R.string.menu_kvkk));
-        Button confirm = activity.findViewById(R.id.kvkk_confirm);
+        KvkkActivity activity = open();
+        View confirm = activity.findViewById(R.id.kvkk_confirm);
         Screens.offline(confirm::performClick);
         KvkkConfirmViewModel viewModel = ViewModelProviders.of(activity).get(KvkkConfirmViewModel.class);
         assertEquals("confirmKvkk", viewModel.getError().getValue().getFunName());
         assertEquals(activity.getString(R.string.something_went_wrong_try_again), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, confirm.getVisibility());
-        assertTrue(confirm.isEnabled());
+        assertTrue(confirm.isShown() && confirm.isEnabled());
 
         Screens.retry(viewModel.getError().getValue());
         StandInShop.await(AppPreferences.INSTANCE::getIsKvkkApproved);
         assertEquals(View.GONE, confirm.getVisibility());
-    }
-
-    private static boolean logged(String name) throws Exception {
-        Field events = FirebaseAnalytics.class.getDeclaredField("events");
-        events.setAccessible(true);
-        for (Object event : (List<?>) events.get(VelvaniaApplication.getAnalytics())) {
-            Field eventName = event.getClass().getDeclaredField("name");
-            eventName.setAccessible(true);
-            if (name.equals(eventName.get(event))) {
-                return true;
-            }
-        }
-        return false;
     }
 }

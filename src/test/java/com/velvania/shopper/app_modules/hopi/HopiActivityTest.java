@@ -1,0 +1,136 @@
+package com.velvania.shopper.app_modules.hopi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvania.shopper.Screens;
+import com.velvania.shopper.StandInShop;
+import com.velvania.shopper.util.T;
+import com.velvania.tantitoni.R;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HopiActivityTest {
+
+    private HopiActivity activity;
+    private HopiViewModel viewModel;
+
+    @Before
+    public void signIn() {
+        StandInShop.start();
+        Screens.signIn("ayse@velvania.example", "Sifre123");
+    }
+
+    /** From the account menu, with the tokens that Hopi's app hands back. */
+    private void open(String hopiToken, String bearerToken, boolean online) {
+        Intent intent = Screens.fromMenu(R.string.menu_hopi)
+                .putExtra(HopiActivity.HOPI_TOKEN, hopiToken).putExtra(HopiActivity.BEARER_TOKEN, bearerToken);
+        activity = online ? Robolectric.buildActivity(HopiActivity.class, intent).setup().get()
+                : Screens.offline(() -> Robolectric.buildActivity(HopiActivity.class, intent).setup().get());
+        viewModel = ViewModelProviders.of(activity).get(HopiViewModel.class);
+        StandInShop.await(() -> !online || viewModel.getCoinAmount().getValue() != null);
+    }
+
+    private List<String> codes() {
+        return viewModel.getCampaigns().stream().map(c -> c.getCode()).collect(Collectors.toList());
+    }
+
+    private View row(int list, int position) {
+        RecyclerView rows = activity.findViewById(list);
+        Screens.layOut(rows);
+        return rows.getChildAt(position);
+    }
+
+    private static String text(View row, int view) {
+        return ((TextView) row.findViewById(view)).getText().toString();
+    }
+
+    @Test
+    public void signInFillsCoinsAndCampaignsAfterTheNoCampaignEntry() {
+        open("hopi-token-1", "bearer-token-1", true);
+        assertFalse(viewModel.getLoading().getValue());
+        assertTrue(viewModel.getCoins() > 0);
+        assertEquals(activity.getString(R.string.hopi_coins, viewModel.getCoins()),
+                ((TextView) activity.findViewById(R.id.hopi_coins)).getText().toString());
+        assertEquals("", viewModel.getCampaigns().get(0).getName());
+        assertEquals("HAFTASONU10", codes().get(1));
+        activity.findViewById(R.id.hopi_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anEmptyTokenIsLeftOut() {
+        open("", "bearer-token-2", true);
+        assertEquals(0.0, viewModel.getCoins(), 0);
+        assertEquals(1, viewModel.getCampaigns().size());
+    }
+
+    @Test
+    public void campaignRowsShowTheDeadlineOnlyWithAFinishDate() {
+        open("hopi-token-1", "bearer-token-1", true);
+        View first = row(R.id.hopi_campaigns, 0);
+        assertEquals(activity.getString(R.string.hopi_continue_without_campaign_selection), text(first, R.id.radio_button));
+        assertEquals(View.GONE, first.findViewById(R.id.deadline).getVisibility());
+        View dated = row(R.id.hopi_campaigns, 1);
+        assertEquals("Hafta Sonu %10 İndirim", text(dated, R.id.radio_button));
+        assertEquals(View.VISIBLE, dated.findViewById(R.id.deadline).getVisibility());
+        assertEquals(" " + T.INSTANCE.getSdf().format(1924905600000L), text(dated, R.id.time));
+        View last = row(R.id.hopi_campaigns, viewModel.getCampaigns().size() - 1);
+        assertEquals(View.GONE, last.findViewById(R.id.line).getVisibility());
+    }
+
+    @Test
+    public void choosingACampaignAppliesItWithTheCoinsTyped() {
+        open("hopi-token-1", "bearer-token-1", true);
+        double coins = viewModel.getCoins();
+        ((EditText) activity.findViewById(R.id.hopi_amount)).setText("10");
+        row(R.id.hopi_campaigns, codes().indexOf("KARGO0")).performClick();
+        StandInShop.await(() -> "Kampanya uygulandı".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(coins - 10, viewModel.getCoins(), 0);
+        assertFalse(codes().contains("KARGO0"));
+        assertEquals("Kargo Bedava", text(row(R.id.hopi_applied, 0), R.id.text_view));
+        activity.findViewById(R.id.hopi_skip).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedSignInShowsTheGenericToastAndItsRetrySignsInAgain() {
+        open("hopi-token-1", "bearer-token-1", false);
+        assertEquals(activity.getString(R.string.something_went_wrong_try_again), ShadowToast.getTextOfLatestToast());
+        assertEquals("signin", viewModel.getError().getValue().getFunName());
+        Screens.retry(viewModel.getError().getValue());
+        StandInShop.await(() -> codes().contains("HAFTASONU10"));
+    }
+
+    @Test
+    public void failedApplyShowsTheGenericToastAndItsRetryAppliesAgain() {
+        open("hopi-token-1", "bearer-token-1", true);
+        double coins = viewModel.getCoins();
+        ((EditText) activity.findViewById(R.id.hopi_amount)).setText("5");
+        View noCampaign = row(R.id.hopi_campaigns, 0);
+        Screens.offline(noCampaign::performClick);
+        assertEquals(activity.getString(R.string.something_went_wrong_try_again), ShadowToast.getTextOfLatestToast());
+        assertEquals("setCampaign", viewModel.getError().getValue().getFunName());
+        Screens.retry(viewModel.getError().getValue());
+        StandInShop.await(() -> "Kampanya uygulandı".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(coins - 5, viewModel.getCoins(), 0);
+    }
+}

@@ -126,6 +126,11 @@ public final class ShopServer {
         return hostUrl() + "rest1/";
     }
 
+    /** The site settings (key -> value), which the shop's admin may change or remove. */
+    public JsonObject siteSettings() {
+        return seed.getAsJsonObject("site_settings");
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -764,7 +769,9 @@ public final class ShopServer {
         String customerId = str(requireCustomer(p), "Id");
         String hopi = p.getOrDefault("HopiToken", "");
         String bearer = p.getOrDefault("BearerToken", "");
-        if (hopi.isEmpty() && bearer.isEmpty()) throw new Failure("HOP001", "Hopi bilgileri eksik");
+        if (hopi.isEmpty() && bearer.isEmpty() || "".equals(p.get("HopiToken")) || "".equals(p.get("BearerToken"))) {
+            throw new Failure("HOP001", "Hopi bilgileri eksik");    // a token sent blank is refused
+        }
         JsonObject account = null;
         for (JsonObject a : hopiAccounts) {
             if ((hopi.isEmpty() || hopi.equals(str(a, "hopi_token"))) && (bearer.isEmpty() || bearer.equals(str(a, "bearer_token")))) {

@@ -1,27 +1,237 @@
 package com.velvania.shopper.app_modules.login_logout;
 
+import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.velvania.shopper.AppPreferences;
+import com.velvania.shopper.model.LoginDataItem;
+import com.velvania.shopper.model.response.ClassicResponseItem;
+import com.velvania.shopper.util.ExtensionKt;
+import com.velvania.tantitoni.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The sign-in screen. Google sign-in keeps its client here, so that log out can sign out of Google
- * through companion.getClient().
+ * The sign-in screen: email and password, phone and password, or a password reset, and Facebook
+ * and Google sign-in where the store's settings turn them on. A successful sign-in closes it.
+ * Google sign-in keeps its client here, so that log out can sign out of Google through
+ * companion.getClient().
  */
-public class LoginActivity extends AppCompatActivity {
+public class LoginActivity extends AppCompatActivity implements LoginView {
 
     public static final Companion companion = new Companion();
 
+    private static final int GOOGLE_SIGN_IN = 9001;
+
     /**
-     * Null until Google sign-in builds a client.
+     * Null until Google sign-in builds a client, and again on a screen that does not offer it.
      */
     private static GoogleApiClient client;
+
+    private LoginPresenter presenter;
+    private LoginDataItem.loginScreenType screenType;
+    private CallbackManager callbackManager;
+    private EditText email;
+    private EditText countryCode;
+    private EditText phone;
+    private EditText password;
+    private TextView message;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        presenter = new LoginPresenter(this);
+        email = findViewById(R.id.login_email);
+        countryCode = findViewById(R.id.login_country_code);
+        phone = findViewById(R.id.login_phone);
+        password = findViewById(R.id.login_password);
+        message = findViewById(R.id.login_message);
+        findViewById(R.id.login_signin_tab).setOnClickListener(v -> showScreen(LoginDataItem.loginScreenType.signin));
+        findViewById(R.id.login_phone_tab).setOnClickListener(v -> showScreen(LoginDataItem.loginScreenType.phone));
+        findViewById(R.id.login_forgot_password_tab).setOnClickListener(v -> showScreen(LoginDataItem.loginScreenType.forgot_password));
+        findViewById(R.id.login_submit).setOnClickListener(v -> send());
+        showScreen(LoginDataItem.loginScreenType.signin);
+
+        if (AppPreferences.INSTANCE.isFacebookLoginActive()) {
+            setUpFacebook();
+        }
+        if (client != null) {
+            client.disconnect();
+        }
+        client = AppPreferences.INSTANCE.isGoogleLoginActive() ? setUpGoogle() : null;
+    }
+
+    private void showScreen(LoginDataItem.loginScreenType type) {
+        screenType = type;
+        int mode = LoginScreenTypeMapping.$EnumSwitchMapping$0[type.ordinal()];
+        email.setVisibility(mode != 2 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.login_phone_row).setVisibility(mode != 1 ? View.VISIBLE : View.GONE);
+        password.setVisibility(mode != 3 ? View.VISIBLE : View.GONE);
+        ((Button) findViewById(R.id.login_submit)).setText(mode == 3 ? R.string.login_send : R.string.login_submit);
+        // The tab of the form on show is the one that can't be pressed.
+        findViewById(R.id.login_signin_tab).setEnabled(mode != 1);
+        findViewById(R.id.login_phone_tab).setEnabled(mode != 2);
+        findViewById(R.id.login_forgot_password_tab).setEnabled(mode != 3);
+        message.setText("");
+    }
+
+    private void send() {
+        String phoneWithCountryCode = text(countryCode) + text(phone);
+        switch (LoginScreenTypeMapping.$EnumSwitchMapping$0[screenType.ordinal()]) {
+            case 1:
+                presenter.login(new LoginDataItem(text(email), "", text(password)));
+                break;
+            case 2:
+                presenter.login(new LoginDataItem("", phoneWithCountryCode, text(password)));
+                break;
+            case 3:
+                presenter.forgotPassword(new LoginDataItem(text(email), phoneWithCountryCode, ""));
+                break;
+        }
+    }
+
+    private static String text(EditText field) {
+        return field.getText().toString().trim();
+    }
+
+    private void showMessage(String text, boolean error) {
+        message.setTextColor(error ? Color.rgb(198, 40, 40) : Color.rgb(46, 125, 50));
+        message.setText(text);
+    }
+
+    /**
+     * LoginManager is first asked for when the button is pressed: it needs the Facebook SDK set up
+     * with the store's app id.
+     */
+    private void setUpFacebook() {
+        callbackManager = CallbackManager.Factory.create();
+        FacebookCallback<LoginResult> callback = new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult result) {
+                // The provider's answer: the profile with id and email, as a one-item array.
+                GraphRequest request = GraphRequest.newMeRequest(result.getAccessToken(),
+                        (profile, response) -> presenter.socialLogin(new JSONArray().put(profile), "facebook"));
+                Bundle parameters = new Bundle();
+                parameters.putString("fields", "id,name,email");
+                request.setParameters(parameters);
+                request.executeAsync();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                onFacebookLoginError(error.getMessage());
+            }
+        };
+        View button = findViewById(R.id.login_facebook);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(v -> {
+            LoginManager.getInstance().registerCallback(callbackManager, callback);
+            LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email", "public_profile"));
+        });
+    }
+
+    /**
+     * The client is built on the application and stays connected after this screen closes, so
+     * that log out can sign out through it.
+     */
+    private GoogleApiClient setUpGoogle() {
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+        View button = findViewById(R.id.login_google);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(v -> startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(client), GOOGLE_SIGN_IN));
+        GoogleApiClient googleClient = new GoogleApiClient.Builder(getApplicationContext())
+                .addApi(Auth.GOOGLE_SIGN_IN_API, options)
+                .build();
+        googleClient.connect();
+        return googleClient;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GOOGLE_SIGN_IN) {
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result == null || !result.isSuccess()) {
+                onGoogleLoginError("");
+                return;
+            }
+            GoogleSignInAccount account = result.getSignInAccount();
+            Map<String, String> answer = new HashMap<>();
+            answer.put("id", account.getId());
+            answer.put("email", account.getEmail());
+            presenter.socialLogin(new JSONArray().put(new JSONObject(answer)), "google");
+        } else if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onLoginSuccess() {
+        finish();
+    }
+
+    @Override
+    public void onLoginError(String errorMsg) {
+        showMessage(errorMsg, true);
+    }
+
+    @Override
+    public void onFacebookLoginSuccess() {
+        finish();
+    }
+
+    @Override
+    public void onFacebookLoginError(String errorMsg) {
+        showMessage(errorMsg, true);
+    }
+
+    @Override
+    public void onGoogleLoginSuccess() {
+        finish();
+    }
+
+    @Override
+    public void onGoogleLoginError(String errorMsg) {
+        showMessage(errorMsg, true);
+    }
+
+    @Override
+    public void onForgotPasswordSuccess(ClassicResponseItem response) {
+        String text = ExtensionKt.getApiMessage(response.getMessage());
+        showMessage(text != null ? text : "", false);
+    }
+
+    @Override
+    public void onForgotPasswordError(String errorMsg) {
+        showMessage(errorMsg, true);
     }
 
     public static final class Companion {

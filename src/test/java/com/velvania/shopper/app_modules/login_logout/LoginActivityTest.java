@@ -1,0 +1,272 @@
+package com.velvania.shopper.app_modules.login_logout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.sun.net.httpserver.HttpServer;
+import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.AppPreferences;
+import com.velvania.shopper.MainActivity;
+import com.velvania.shopper.StandInShop;
+import com.velvania.shopper.event.CartCountEvent;
+import com.velvania.shopper.event.EventBus;
+import com.velvania.shopper.model.FirebaseProductModel;
+import com.velvania.shopper.model.response.ClassicResponseItem;
+import com.velvania.standin.ShopServer;
+import com.velvania.tantitoni.R;
+
+import io.reactivex.disposables.Disposable;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static final AppPreferences PREFS = AppPreferences.INSTANCE;
+
+    @BeforeClass
+    public static void startShop() {
+        StandInShop.start();
+    }
+
+    @Before
+    public void signedOut() {
+        PREFS.reset();
+        PREFS.setFirebaseFavoritesActive(false);
+        PREFS.setFacebookLoginActive(false);
+        PREFS.setGoogleLoginActive(false);
+    }
+
+    @Test
+    public void signInByEmailOrPhoneStoresTheCustomerAndClosesBackToTheMenu() throws InterruptedException {
+        PREFS.setFirebaseFavoritesActive(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        menuItem(main.get(), "Giriş Yap").performClick();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        type(screen, R.id.login_email, "ayse@velvania.example");
+        type(screen, R.id.login_password, "Sifre123");
+        signIn(screen);
+        assertEquals("1", PREFS.getCustomerId());
+        assertEquals("Ayşe Yılmaz", PREFS.getCustomerName());
+        assertEquals("ayse@velvania.example", PREFS.getCustomerEmail());
+        assertEquals(642945600L, PREFS.getCustomerBirthDay());
+        assertFalse(PREFS.getIsKvkkApproved());
+        assertTrue(PREFS.getIsLoginEmail());
+        favorites().clear();
+        addFavorite(PREFS.getMobileToken());
+        StandInShop.await(() -> !favorites().isEmpty());
+        main.pause().resume();
+        menuItem(main.get(), "Çıkış Yap");
+
+        signedOut();
+        favorites().clear();
+        screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.login_phone_tab).performClick();
+        type(screen, R.id.login_phone, "5334445566");
+        type(screen, R.id.login_password, "Parola456");
+        signIn(screen);
+        assertEquals("2", PREFS.getCustomerId());
+        assertTrue(PREFS.getIsKvkkApproved());
+        // with the favorites switch off, no listener fills the list
+        addFavorite(PREFS.getMobileToken());
+        Thread.sleep(500);
+        assertTrue(favorites().isEmpty());
+    }
+
+    @Test
+    public void forgotPasswordShowsSuccessAndFailure() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.login_forgot_password_tab).performClick();
+        type(screen, R.id.login_email, "ayse@velvania.example");
+        type(screen, R.id.login_phone, "5321112233");
+        assertEquals("Şifre yenileme bağlantısı gönderildi", send(screen));
+        type(screen, R.id.login_email, "kimse@velvania.example");
+        type(screen, R.id.login_phone, "");
+        assertEquals("Bu bilgilerle kayıtlı müşteri bulunamadı", send(screen));
+        reply("/rest1/customer/forgotPassword", 500, "", () -> assertEquals("Başarısız", send(screen)));
+        reply("/rest1/customer/forgotPassword", 0, null, () -> assertEquals("", send(screen)));
+    }
+
+    @Test
+    public void socialSignInIsOfferedWhereTheSettingsTurnItOn() throws Exception {
+        PREFS.setFacebookLoginActive(true);
+        PREFS.setGoogleLoginActive(true);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.login_facebook).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.login_google).getVisibility());
+        new LoginPresenter(screen).socialLogin(new JSONArray("[{\"id\":\"fb-1001\",\"email\":\"x@y.example\"}]"), "facebook");
+        StandInShop.await(() -> screen.isFinishing() && PREFS.getIsLoginFacebook());
+        assertEquals("1", PREFS.getCustomerId());
+    }
+
+    @Test
+    public void googleClientIsKeptOnlyWhereGoogleSignInIsOffered() {
+        LoginActivity plain = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNull(LoginActivity.companion.getClient());
+        assertEquals(View.GONE, plain.findViewById(R.id.login_google).getVisibility());
+        assertEquals(View.GONE, plain.findViewById(R.id.login_facebook).getVisibility());
+        PREFS.setGoogleLoginActive(true);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNotNull(LoginActivity.companion.getClient());
+        screen.findViewById(R.id.login_google).performClick();
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void bodyWithoutDataStoresTheEmptyFallbacksAndKvkkIsApprovedOnlyByOne() {
+        PREFS.setFirebaseFavoritesActive(true);
+        favorites().add(new FirebaseProductModel("101", 1L));
+        List<Object> events = new ArrayList<>();
+        Disposable subscription = EventBus.INSTANCE.getEvents().subscribe(events::add);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        reply("/rest1/customer/login", 200, "{\"success\":true}", () -> signIn(screen));
+        subscription.dispose();
+        assertEquals("", PREFS.getCustomerId());
+        assertEquals("", PREFS.getMobileToken());
+        assertEquals(0L, PREFS.getCustomerBirthDay());
+        assertTrue(PREFS.getIsLoginEmail());
+        assertEquals(0.0, ((CartCountEvent) events.get(0)).getData().getCount(), 0.0);
+        assertTrue(favorites().isEmpty());
+
+        PREFS.setIsKvkkApproved(true);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        reply("/rest1/customer/login", 200, "{\"success\":true,\"data\":[{\"id\":\"7\",\"kvkk\":2}]}", () -> signIn(again));
+        assertEquals("7", PREFS.getCustomerId());
+        assertFalse(PREFS.getIsKvkkApproved());
+    }
+
+    @Test
+    public void loginErrorsShowTheServersMessageItsFallbackOrNothing() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(screen, R.id.login_email, "ayse@velvania.example");
+        type(screen, R.id.login_password, "yanlis");
+        assertEquals("E-posta, telefon veya şifre hatalı", send(screen));
+        reply("/rest1/customer/login", 500, "", () -> assertEquals("Giriş başarısız", send(screen)));
+        reply("/rest1/customer/login", 0, null, () -> assertEquals("", send(screen)));
+        assertFalse(PREFS.isLoggedIn());
+    }
+
+    @Test
+    public void socialLoginTellsItsViewAndThenStoresTheProviderFlag() throws Exception {
+        Heard heard = new Heard();
+        LoginPresenter presenter = new LoginPresenter(heard);
+        presenter.socialLogin(new JSONArray("[{\"id\":\"g-2001\",\"email\":\"x@y.example\"}]"), "google");
+        StandInShop.await(() -> heard.calls.size() == 1);
+        StandInShop.await(PREFS::getIsLoginGoogle);
+        JSONArray stranger = new JSONArray("[{\"id\":\"x-1\",\"email\":\"kimse@velvania.example\"}]");
+        presenter.socialLogin(stranger, "facebook");
+        StandInShop.await(() -> heard.calls.size() == 2);
+        presenter.socialLogin(stranger, "google");
+        StandInShop.await(() -> heard.calls.size() == 3);
+        reply("/rest1/customer/facebookCheck", 0, null, () -> {
+            presenter.socialLogin(stranger, "facebook");
+            StandInShop.await(() -> heard.calls.size() == 4);
+        });
+        assertEquals("[google false, facebookError Bu hesapla kayıtlı müşteri bulunamadı, googleError Bu hesapla kayıtlı müşteri bulunamadı, facebookError ]",
+                heard.calls.toString());
+    }
+
+    /** What the presenter tells its view of social sign-in, with the provider flag as it is then. */
+    private static final class Heard implements LoginView {
+        final List<String> calls = new ArrayList<>();
+
+        public void onLoginSuccess() { }
+        public void onLoginError(String msg) { }
+        public void onFacebookLoginSuccess() { calls.add("facebook " + PREFS.getIsLoginFacebook()); }
+        public void onFacebookLoginError(String msg) { calls.add("facebookError " + msg); }
+        public void onGoogleLoginSuccess() { calls.add("google " + PREFS.getIsLoginGoogle()); }
+        public void onGoogleLoginError(String msg) { calls.add("googleError " + msg); }
+        public void onForgotPasswordSuccess(ClassicResponseItem response) { }
+        public void onForgotPasswordError(String msg) { }
+    }
+
+    /** The menu entry with the title, once the menu shows it. */
+    private static View menuItem(MainActivity main, String title) {
+        RecyclerView menu = main.findViewById(R.id.menu);
+        View[] found = new View[1];
+        StandInShop.await(() -> {
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                TextView text = menu.getChildAt(i).findViewById(R.id.title);
+                if (title.equals(text.getText().toString().trim())) found[0] = menu.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((TextView) screen.findViewById(field)).setText(text);
+    }
+
+    private static void signIn(LoginActivity screen) {
+        screen.findViewById(R.id.login_submit).performClick();
+        StandInShop.await(screen::isFinishing);
+    }
+
+    /** Sends the form and returns the message that the answer shows. */
+    private static String send(LoginActivity screen) {
+        TextView message = screen.findViewById(R.id.login_message);
+        message.setText("?");
+        screen.findViewById(R.id.login_submit).performClick();
+        StandInShop.await(() -> !message.getText().toString().equals("?"));
+        return message.getText().toString();
+    }
+
+    /** While run runs, the shop answers path with status and body, or drops the call (null body). */
+    private static void reply(String path, int status, String body, Runnable run) {
+        HttpServer http;
+        try {
+            Field field = ShopServer.class.getDeclaredField("server");
+            field.setAccessible(true);
+            http = (HttpServer) field.get(StandInShop.start());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        http.createContext(path, exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            if (body != null) {
+                byte[] out = body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(status, out.length > 0 ? out.length : -1);
+                exchange.getResponseBody().write(out);
+            }
+            exchange.close();
+        });
+        try {
+            run.run();
+        } finally {
+            http.removeContext(path);
+        }
+    }
+
+    private static List<FirebaseProductModel> favorites() {
+        return AppConfig.INSTANCE.getFirebaseProducts();
+    }
+
+    private static void addFavorite(String mobileToken) {
+        FirebaseDatabase.getInstance().getReference().child("favorites_tsm").child(mobileToken).child("101")
+                .setValue(new FirebaseProductModel("101", 1L));
+    }
+}

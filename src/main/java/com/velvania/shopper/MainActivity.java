@@ -124,18 +124,15 @@ public class MainActivity extends AppCompatActivity implements LogoutView {
         new LogoutRepository(this).logout();
     }
 
-    // LogoutRepository's answers may come on the network thread
     @Override
     public void onLogoutSuccess(String msg) {
-        runOnUiThread(() -> {
-            FirebaseDatabaseRepository.INSTANCE.removeFavoritesListener(signedOutToken);
-            Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
-            showMenu();
-        });
+        FirebaseDatabaseRepository.INSTANCE.removeFavoritesListener(signedOutToken);
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+        showMenu();
     }
 
     @Override
     public void onLogoutError(String msg) {
-        runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_LONG).show());
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 }

@@ -1,8 +1,5 @@
 package com.velvania.shopper;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.velvania.shopper.model.InitModel;
 import com.velvania.shopper.network.ApiClient;
 import com.velvania.shopper.util.ColorsAndBackgrounds;
@@ -29,28 +26,25 @@ public final class StoreSettings {
     }
 
     /**
-     * Runs done on the main thread once mobile/init has answered or failed.
+     * Runs done once mobile/init has answered or failed.
      */
     public static void load(Runnable done) {
-        Handler main = new Handler(Looper.getMainLooper());
         ApiClient.INSTANCE.getApiService().initMobile(AppConfig.INSTANCE.getParamsValues()).enqueue(new Callback<InitModel>() {
             @Override
             public void onResponse(Call<InitModel> call, Response<InitModel> response) {
                 InitModel init = response.body();
-                main.post(() -> {
-                    if (init != null && init.getSuccess() && init.getData() != null) {
-                        keep(init.getData());
-                    } else {
-                        Logger.INSTANCE.d(TAG, "mobile/init false, defaults kept");
-                    }
-                    done.run();
-                });
+                if (init != null && init.getSuccess() && init.getData() != null) {
+                    keep(init.getData());
+                } else {
+                    Logger.INSTANCE.d(TAG, "mobile/init false, defaults kept");
+                }
+                done.run();
             }
 
             @Override
             public void onFailure(Call<InitModel> call, Throwable t) {
                 Logger.INSTANCE.d(TAG, "mobile/init failure, defaults kept : " + t.getMessage());
-                main.post(done);
+                done.run();
             }
         });
     }

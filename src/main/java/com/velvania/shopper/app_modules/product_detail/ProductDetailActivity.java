@@ -120,13 +120,8 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
         presenter.loadProductDetail(viewModel.getProductId());
     }
 
-    // The presenters' answers may come on the network thread, so each goes to the main thread.
     @Override
     public void showProduct(ProductItem product, List<ProductDetailFilterItem> filters) {
-        runOnUiThread(() -> show(product, filters));
-    }
-
-    private void show(ProductItem product, List<ProductDetailFilterItem> filters) {
         this.product = product;
         message.setVisibility(View.GONE);
         content.setVisibility(View.VISIBLE);
@@ -253,25 +248,23 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
 
     @Override
     public void showLoading() {
-        runOnUiThread(() -> progress.setVisibility(View.VISIBLE));
+        progress.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideLoading() {
-        runOnUiThread(() -> progress.setVisibility(View.GONE));
+        progress.setVisibility(View.GONE);
     }
 
     @Override
     public void showError(String text) {
-        runOnUiThread(() -> {
-            message.setText(text);
-            message.setVisibility(View.VISIBLE);
-        });
+        message.setText(text);
+        message.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showMessage(String text) {
-        runOnUiThread(() -> Toast.makeText(this, text, Toast.LENGTH_LONG).show());
+        Toast.makeText(this, text, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -291,10 +284,8 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
 
     @Override
     public void onAddSuccess(FavoriteData favoriteData, String text, ProductItem product) {
-        runOnUiThread(() -> {
-            this.product.setFavoriteActive(true);
-            showFavorite();
-        });
+        this.product.setFavoriteActive(true);
+        showFavorite();
         showMessage(text);
     }
 
@@ -305,10 +296,8 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
 
     @Override
     public void onRemoveSuccess(FavoriteData favoriteData, String text, ProductItem product) {
-        runOnUiThread(() -> {
-            this.product.setFavoriteActive(false);
-            showFavorite();
-        });
+        this.product.setFavoriteActive(false);
+        showFavorite();
         showMessage(text);
     }
 

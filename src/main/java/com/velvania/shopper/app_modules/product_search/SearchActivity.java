@@ -88,16 +88,11 @@ public class SearchActivity extends AppCompatActivity {
         });
     }
 
-    /**
-     * On the main thread, which Retrofit calls back on only on a device; an answer for a word no
-     * longer typed is dropped.
-     */
+    /** An answer for a word no longer typed is dropped. */
     private void showFor(String word, List<SearchProductModel> products) {
-        runOnUiThread(() -> {
-            if (word.equals(searchWord.getText().toString().trim())) {
-                show(products);
-            }
-        });
+        if (word.equals(searchWord.getText().toString().trim())) {
+            show(products);
+        }
     }
 
     private void show(List<SearchProductModel> products) {

@@ -33,6 +33,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The customer information screen: update the signed-in customer or register a new one. The form
@@ -53,6 +54,8 @@ public class CustomerInformationActivity extends AppCompatActivity {
     private Spinner countrySpinner;
     private Spinner citySpinner;
     private Spinner townSpinner;
+    private final Asked cities = new Asked(code -> viewModel.fetchCities(code));
+    private final Asked towns = new Asked(code -> viewModel.fetchTowns(code));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,16 +101,23 @@ public class CustomerInformationActivity extends AppCompatActivity {
                 viewModel.getCountries(), response != null ? response.getCountries() : null,
                 CountryModel::getName, CountryModel::getCode, viewModel.getCustomerData().getCountry()));
         viewModel.getCitiesResponse().getValue().observe(this, response -> {
+            if (!cities.landed()) {
+                return;
+            }
             showChoices(citySpinner, viewModel.getCities(), response != null ? response.getCities() : null,
                     CityModel::getName, CityModel::getCode, viewModel.getCustomerData().getCityCode());
             if (viewModel.getCities().isEmpty()) {
                 // No city to choose, so no towns either
+                towns.choose(null);
                 showChoices(townSpinner, viewModel.getTowns(), null, TownModel::getName, TownModel::getCode, "");
             }
         });
-        viewModel.getTownsResponse().getValue().observe(this, response -> showChoices(townSpinner,
-                viewModel.getTowns(), response != null ? response.getTowns() : null,
-                TownModel::getName, TownModel::getCode, viewModel.getCustomerData().getTownCode()));
+        viewModel.getTownsResponse().getValue().observe(this, response -> {
+            if (towns.landed()) {
+                showChoices(townSpinner, viewModel.getTowns(), response != null ? response.getTowns() : null,
+                        TownModel::getName, TownModel::getCode, viewModel.getCustomerData().getTownCode());
+            }
+        });
 
         viewModel.getUpdateResult().observe(this, response ->
                 showMessage(response != null ? response.getMessage() : null));
@@ -144,10 +154,10 @@ public class CustomerInformationActivity extends AppCompatActivity {
             View input;
             switch (field.getFieldType()) {
                 case Country:
-                    input = countrySpinner = choice(position -> viewModel.fetchCities(viewModel.getCountries().get(position).getCode()));
+                    input = countrySpinner = choice(position -> cities.choose(viewModel.getCountries().get(position).getCode()));
                     break;
                 case City:
-                    input = citySpinner = choice(position -> viewModel.fetchTowns(viewModel.getCities().get(position).getCode()));
+                    input = citySpinner = choice(position -> towns.choose(viewModel.getCities().get(position).getCode()));
                     break;
                 case Town:
                     input = townSpinner = choice(position -> { });
@@ -167,6 +177,50 @@ public class CustomerInformationActivity extends AppCompatActivity {
 
     private interface OnChoice {
         void chosen(int position);
+    }
+
+    private interface Fetch {
+        void fetch(String code);
+    }
+
+    /**
+     * One list's requests, one at a time: a code chosen while an answer is on its way is asked for
+     * once that answer lands, and that answer is dropped, so a late answer never replaces the list
+     * of the city or country chosen since.
+     */
+    private static final class Asked {
+        private final Fetch fetch;
+        /** The code whose answer is on its way, the code chosen, the code whose list is shown. */
+        private String asked;
+        private String chosen;
+        private String shown;
+
+        Asked(Fetch fetch) {
+            this.fetch = fetch;
+        }
+
+        /** Null for none, which drops the answer on its way. */
+        void choose(String code) {
+            chosen = code;
+            if (code == null) {
+                shown = null;
+            } else if (asked == null && !code.equals(shown)) {
+                asked = code;
+                fetch.fetch(code);
+            }
+        }
+
+        /** Whether the answer that landed is for the code chosen; if not, that code is asked for. */
+        boolean landed() {
+            String code = asked;
+            asked = null;
+            if (Objects.equals(code, chosen)) {
+                shown = code;
+                return true;
+            }
+            choose(chosen);
+            return false;
+        }
     }
 
     private Spinner choice(OnChoice onChoice) {

@@ -53,9 +53,7 @@ public class MainActivityTest {
     /** The menu row whose text starts with prefix, after a layout pass; null if none. */
     private static TextView row(MainActivity activity, String prefix) {
         RecyclerView menu = activity.findViewById(R.id.menu);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 480, 2000);
+        Screens.layOut(menu);
         for (int i = 0; i < menu.getChildCount(); i++) {
             TextView title = menu.getChildAt(i).findViewById(R.id.title);
             if (title.getText().toString().startsWith(prefix)) return title;
@@ -77,13 +75,11 @@ public class MainActivityTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device-1");
         PREFS.setFirebaseRegisterDeviceActive(false);
-        CONFIG.getLanguages().clear();
         CONFIG.setTextSize(AppConfig.TextSize.small);
         PREFS.setGoogleLoginActive(false);
         ProductDetailOptions.INSTANCE.setProductDetailOption(ProductDetailOptions.detailOptions.Comment, "hide");
         ColorsAndBackgrounds.INSTANCE.setColor(null);
-        MainActivity activity = start();
-        StandInShop.await(() -> !CONFIG.getLanguages().isEmpty());
+        MainActivity activity = Screens.menu().get();
 
         assertEquals("English", CONFIG.existLanguageCodeKey("en"));
         assertEquals("Üye Ol", CONFIG.getLoginCustomize().getUyeKayitValue());

@@ -1,6 +1,5 @@
 package com.velvania.shopper;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +25,7 @@ import java.util.function.Supplier;
 import kotlin.jvm.functions.Function0;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: into a screen from the menu, a signed-in customer, a lost connection, a retry. */
@@ -34,18 +34,35 @@ public final class Screens {
     private Screens() {
     }
 
+    /** Starts the app and waits for its store settings (mobile/init) to land. */
+    public static ActivityController<MainActivity> menu() {
+        AppConfig.INSTANCE.getLanguages().clear();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        StandInShop.await(() -> !AppConfig.INSTANCE.getLanguages().isEmpty());
+        return main;
+    }
+
     /** Starts the app and taps the account menu's entry; returns the intent it starts. */
     public static Intent fromMenu(int title) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return fromMenu(menu().get(), title);
+    }
+
+    public static Intent fromMenu(MainActivity main, int title) {
+        menuRow(main, title).performClick();
+        return Objects.requireNonNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The account menu's entry with the title. */
+    public static View menuRow(MainActivity main, int title) {
         RecyclerView menu = main.findViewById(R.id.menu);
         layOut(menu);
         for (int i = 0; i < menu.getChildCount(); i++) {
             View row = menu.getChildAt(i);
             if (((TextView) row.findViewById(R.id.title)).getText().toString().trim().equals(main.getString(title))) {
-                row.performClick();
+                return row;
             }
         }
-        return Objects.requireNonNull(shadowOf(main).getNextStartedActivity());
+        throw new AssertionError("no menu entry " + main.getString(title));
     }
 
     /** Tall enough for every row. */
@@ -55,14 +72,14 @@ public final class Screens {
         list.layout(0, 0, 480, 4000);
     }
 
-    /** Signs the customer in through LoginPresenter, as the login screen does. */
-    public static void signIn(String email, String password) {
-        boolean[] answered = {false};
+    /** Signs in through LoginPresenter, as the login screen does; the LoginView callback it ends in. */
+    public static String signIn(String email, String password) {
+        String[] outcome = new String[1];
         LoginView view = (LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
-                new Class<?>[]{LoginView.class}, (proxy, method, args) -> answered[0] = true);
+                new Class<?>[]{LoginView.class}, (proxy, method, args) -> outcome[0] = method.getName());
         new LoginPresenter(view).login(new LoginDataItem(email, "", password));
-        StandInShop.await(() -> answered[0]);
-        assertTrue(AppPreferences.INSTANCE.isLoggedIn());
+        StandInShop.await(() -> outcome[0] != null);
+        return outcome[0];
     }
 
     /** Runs the action with every request it starts failing as a lost connection does. */

@@ -39,7 +39,11 @@ public class KvkkActivityTest {
     }
 
     private static KvkkActivity open() {
-        return Robolectric.buildActivity(KvkkActivity.class, Screens.fromMenu(R.string.menu_kvkk)).setup().get();
+        return open(Screens.fromMenu(R.string.menu_kvkk));
+    }
+
+    private static KvkkActivity open(Intent intent) {
+        return Robolectric.buildActivity(KvkkActivity.class, intent).setup().get();
     }
 
     private static String body(KvkkActivity activity) {
@@ -48,9 +52,10 @@ public class KvkkActivityTest {
 
     @Test
     public void textShowsTheSettingAndBackGoesBack() {
+        Intent intent = Screens.fromMenu(R.string.menu_kvkk);
         KvkkActivity activity;
         synchronized (shop) {    // the server answers one request at a time: the text waits
-            activity = open();
+            activity = open(intent);
             assertEquals(View.GONE, activity.findViewById(R.id.body).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_bar).getVisibility());
         }
@@ -78,7 +83,7 @@ public class KvkkActivityTest {
     @Test
     public void failedTextShowsTheGenericToastAndItsRetryLoadsAgain() {
         Intent intent = Screens.fromMenu(R.string.menu_kvkk);
-        KvkkActivity activity = Screens.offline(() -> Robolectric.buildActivity(KvkkActivity.class, intent).setup().get());
+        KvkkActivity activity = Screens.offline(() -> open(intent));
         assertEquals(activity.getString(R.string.something_went_wrong_try_again), ShadowToast.getTextOfLatestToast());
         KvkkMessageViewModel viewModel = ViewModelProviders.of(activity.getSupportFragmentManager()
                 .findFragmentById(R.id.kvkk_container)).get(KvkkMessageViewModel.class);

@@ -17,19 +17,16 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.velvania.shopper.AppConfig;
 import com.velvania.shopper.AppPreferences;
+import com.velvania.shopper.Screens;
 import com.velvania.shopper.StandInShop;
-import com.velvania.shopper.app_modules.login_logout.LoginPresenter;
-import com.velvania.shopper.app_modules.login_logout.LoginView;
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity;
 import com.velvania.shopper.firebase.FirebaseDatabaseRepository;
 import com.velvania.shopper.model.InitModel;
-import com.velvania.shopper.model.LoginDataItem;
 import com.velvania.shopper.model.ProductItem;
 import com.velvania.shopper.network.ApiClient;
 import com.velvania.shopper.util.IntentKeys;
 import com.velvania.tantitoni.R;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -63,9 +60,7 @@ public class ProductListActivityTest {
         AppPreferences.INSTANCE.setFirebaseLastViewedProductsActive(true);
         AppPreferences.INSTANCE.setFirebaseFavoritesActive(true);
         AppPreferences.INSTANCE.reset();
-        LoginView view = (LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(), new Class<?>[]{LoginView.class}, (p, m, a) -> null);
-        new LoginPresenter(view).login(new LoginDataItem("mehmet@velvania.example", "", "Parola456"));
-        StandInShop.await(AppPreferences.INSTANCE::isLoggedIn);
+        Screens.signIn("mehmet@velvania.example", "Parola456");
     }
 
     @After

@@ -16,9 +16,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvania.shopper.AppPreferences;
-import com.velvania.shopper.MainActivity;
+import com.velvania.shopper.Screens;
 import com.velvania.shopper.StandInShop;
-import com.velvania.standin.ShopServer;
 import com.velvania.tantitoni.R;
 
 import java.text.SimpleDateFormat;
@@ -50,9 +49,7 @@ public class LocationActivityTest {
     @Test
     public void choosesCityAndTownOpenedFromMenu() {
         AppPreferences.INSTANCE.clearSelectedLocation();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        row(main.findViewById(R.id.menu), main.getString(R.string.menu_location)).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = Screens.fromMenu(R.string.menu_location);
         LocationActivity screen = Robolectric.buildActivity(LocationActivity.class, next).setup().get();
         LocationViewModel viewModel = ViewModelProviders.of(screen).get(LocationViewModel.class);
         StandInShop.await(() -> viewModel.getCities().getValue() != null);
@@ -93,17 +90,12 @@ public class LocationActivityTest {
     public void failedSaveOffersRetryWithTheSameCodes() {
         LocationActivity screen = open("34", "3403");
         LocationViewModel viewModel = ViewModelProviders.of(screen).get(LocationViewModel.class);
-        ShopServer shop = StandInShop.start();
-        int port = shop.port();
-        shop.stop();
-        click(screen, R.id.location_save);
-        StandInShop.await(() -> viewModel.getError().getValue() != null);
+        Screens.offline(screen.findViewById(R.id.location_save)::performClick);
         assertEquals("setLocation", viewModel.getError().getValue().getFunName());
         StandInShop.await(() -> viewModel.getLocationResult().getValue() != null);
         assertFalse(viewModel.getLocationResult().getValue().getSuccess());
         assertEquals(Boolean.FALSE, viewModel.getLoading().getValue());
         assertEquals(screen.getString(R.string.something_went_wrong_try_again), text(screen, R.id.location_message));
-        ShopServer.start(port);
 
         // The retry sends the codes of the failed call, not the country stored since
         AppPreferences.INSTANCE.setCountryGeoCode("DE");
@@ -172,13 +164,10 @@ public class LocationActivityTest {
 
     /** The laid out row whose label starts with the text. */
     private static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        Screens.layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView label = row instanceof TextView ? (TextView) row : row.findViewById(R.id.title);
-            if (label.getText().toString().startsWith(text)) {
+            TextView row = (TextView) list.getChildAt(i);
+            if (row.getText().toString().startsWith(text)) {
                 return row;
             }
         }

@@ -11,13 +11,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.firebase.database.FirebaseDatabase;
 import com.sun.net.httpserver.HttpServer;
 import com.velvania.shopper.AppConfig;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.MainActivity;
+import com.velvania.shopper.Screens;
 import com.velvania.shopper.StandInShop;
 import com.velvania.shopper.event.CartCountEvent;
 import com.velvania.shopper.event.EventBus;
@@ -62,10 +61,8 @@ public class LoginActivityTest {
 
     @Test
     public void signInByEmailOrPhoneStoresTheCustomerAndClosesBackToTheMenu() throws InterruptedException {
-        PREFS.setFirebaseFavoritesActive(true);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        menuItem(main.get(), "Giriş Yap").performClick();
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        ActivityController<MainActivity> main = Screens.menu();    // the settings turn the favorites on
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, Screens.fromMenu(main.get(), R.string.menu_login)).setup().get();
         type(screen, R.id.login_email, "ayse@velvania.example");
         type(screen, R.id.login_password, "Sifre123");
         signIn(screen);
@@ -79,7 +76,7 @@ public class LoginActivityTest {
         addFavorite(PREFS.getMobileToken());
         StandInShop.await(() -> !favorites().isEmpty());
         main.pause().resume();
-        menuItem(main.get(), "Çıkış Yap");
+        Screens.menuRow(main.get(), R.string.menu_logout);
 
         signedOut();
         favorites().clear();
@@ -201,20 +198,6 @@ public class LoginActivityTest {
         public void onGoogleLoginError(String msg) { calls.add("googleError " + msg); }
         public void onForgotPasswordSuccess(ClassicResponseItem response) { }
         public void onForgotPasswordError(String msg) { }
-    }
-
-    /** The menu entry with the title, once the menu shows it. */
-    private static View menuItem(MainActivity main, String title) {
-        RecyclerView menu = main.findViewById(R.id.menu);
-        View[] found = new View[1];
-        StandInShop.await(() -> {
-            for (int i = 0; i < menu.getChildCount(); i++) {
-                TextView text = menu.getChildAt(i).findViewById(R.id.title);
-                if (title.equals(text.getText().toString().trim())) found[0] = menu.getChildAt(i);
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private static void type(Activity screen, int field, String text) {

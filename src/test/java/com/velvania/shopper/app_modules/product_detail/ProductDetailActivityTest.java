@@ -25,10 +25,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.velvania.shopper.AppConfig;
 import com.velvania.shopper.AppPreferences;
+import com.velvania.shopper.Screens;
 import com.velvania.shopper.ShopViewModel;
 import com.velvania.shopper.StandInShop;
-import com.velvania.shopper.app_modules.login_logout.LoginPresenter;
-import com.velvania.shopper.app_modules.login_logout.LoginView;
 import com.velvania.shopper.app_modules.product_detail.slidable.ProductDetailViewModel;
 import com.velvania.shopper.app_modules.product_detail.slidable.ProductFilterViewModel;
 import com.velvania.shopper.app_modules.product_detail.slidable.SelectedProductViewModel;
@@ -38,7 +37,6 @@ import com.velvania.shopper.event.CartCountEvent;
 import com.velvania.shopper.event.EventBus;
 import com.velvania.shopper.firebase.FirebaseDatabaseRepository;
 import com.velvania.shopper.model.InitModel;
-import com.velvania.shopper.model.LoginDataItem;
 import com.velvania.shopper.model.ProductItem;
 import com.velvania.shopper.model.VariantItem;
 import com.velvania.shopper.model.data.SlidableFragmentDataModel;
@@ -49,7 +47,6 @@ import com.velvania.shopper.util.ProductDetailOptions.detailOptions;
 import com.velvania.tantitoni.R;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,12 +86,6 @@ public class ProductDetailActivityTest {
         return activity;
     }
 
-    private static void signIn() {
-        new LoginPresenter((LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(), new Class<?>[]{LoginView.class}, (p, m, a) -> null))
-                .login(new LoginDataItem("ayse@velvania.example", "", "Sifre123"));
-        StandInShop.await(AppPreferences.INSTANCE::isLoggedIn);
-    }
-
     private static void general(String json) {
         AppConfig.INSTANCE.setGeneral(new Gson().fromJson(json, InitModel.Settings.General.class));
     }
@@ -131,7 +122,7 @@ public class ProductDetailActivityTest {
 
     @Test
     public void showsProductWithVariantsKeepsItAndAddsItToLastViewed() {
-        signIn();
+        Screens.signIn("ayse@velvania.example", "Sifre123");
         AppPreferences.INSTANCE.setFirebaseLastViewedProductsActive(true);
         general("{varyantiFotografOlarakGoster:'1',onTanimliAltUrunTur1Secili:'1'}");
         ProductDetailActivity activity = open("101");
@@ -242,7 +233,7 @@ public class ProductDetailActivityTest {
     public void favoriteAddAndRemove() {
         ProductDetailActivity activity = open("102");
         click(activity, R.id.favorite, "Mobil token geçerli değil");
-        signIn();
+        Screens.signIn("ayse@velvania.example", "Sifre123");
         click(activity, R.id.favorite, "Ürün favorilerinize eklendi");
         assertEquals("Favorilerden çıkar|", text(activity, R.id.favorite));
         click(activity, R.id.favorite, "Ürün favorilerinizden çıkarıldı");

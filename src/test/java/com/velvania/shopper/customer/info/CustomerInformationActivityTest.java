@@ -3,7 +3,6 @@ package com.velvania.shopper.customer.info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,24 +13,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvania.shopper.AppPreferences;
-import com.velvania.shopper.MainActivity;
+import com.velvania.shopper.Screens;
 import com.velvania.shopper.StandInShop;
-import com.velvania.shopper.app_modules.login_logout.LoginPresenter;
-import com.velvania.shopper.app_modules.login_logout.LoginView;
-import com.velvania.shopper.model.LoginDataItem;
 import com.velvania.shopper.model.data.CustomerFieldModel;
 import com.velvania.shopper.model.enum_.CustomerFieldType;
 import com.velvania.tantitoni.R;
-
-import io.reactivex.Single;
-import io.reactivex.plugins.RxJavaPlugins;
-
-import java.io.IOException;
-import java.lang.reflect.Proxy;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,24 +38,9 @@ public class CustomerInformationActivityTest {
         StandInShop.start();
     }
 
-    /** Signs in through the app's LoginPresenter; the name of the LoginView callback it ends in. */
-    private static String signIn(String email, String password) {
-        String[] outcome = new String[1];
-        LoginView view = (LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
-                new Class<?>[]{LoginView.class}, (proxy, method, args) -> outcome[0] = method.getName());
-        new LoginPresenter(view).login(new LoginDataItem(email, "", password));
-        StandInShop.await(() -> outcome[0] != null);
-        return outcome[0];
-    }
-
     /** Opens the screen from the account menu's "my information" entry, its form shown. */
     private static CustomerInformationActivity openFromMenu() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView menu = main.findViewById(R.id.menu);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 480, 2000);
-        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
-        return shown(shadowOf(main).getNextStartedActivity());
+        return shown(Screens.fromMenu(R.string.menu_my_information));
     }
 
     private static CustomerInformationActivity openRegister() {
@@ -132,13 +105,13 @@ public class CustomerInformationActivityTest {
     private static String newCustomerSignedIn() {
         String email = "c" + System.nanoTime() + "@velvania.example";
         assertTrue(register(email, "90533" + (System.nanoTime() % 10_000_000 + 10_000_000)).isFinishing());
-        assertEquals("onLoginSuccess", signIn(email, "Gizli789"));
+        assertEquals("onLoginSuccess", Screens.signIn(email, "Gizli789"));
         return email;
     }
 
     @Test
     public void updateFormShowsTheFieldsFilledWithTheCustomer() {
-        assertEquals("onLoginSuccess", signIn("mehmet@velvania.example", "Parola456"));
+        assertEquals("onLoginSuccess", Screens.signIn("mehmet@velvania.example", "Parola456"));
         CustomerInformationActivity activity = openFromMenu();
         LinearLayout fields = activity.findViewById(R.id.customer_fields);
         assertEquals(20, fields.getChildCount());
@@ -168,7 +141,7 @@ public class CustomerInformationActivityTest {
         String email = "c" + System.nanoTime() + "@velvania.example";
         assertTrue(register(email, "90544" + (System.nanoTime() % 10_000_000 + 10_000_000)).isFinishing());
         assertEquals("Üyeliğiniz oluşturuldu", ShadowToast.getTextOfLatestToast());
-        assertEquals("onLoginSuccess", signIn(email, "Gizli789"));
+        assertEquals("onLoginSuccess", Screens.signIn(email, "Gizli789"));
 
         CustomerInformationActivity activity = openFromMenu();
         Spinner towns = input(activity, "İlçe");
@@ -185,10 +158,10 @@ public class CustomerInformationActivityTest {
     @Test
     public void deleteAccountIsOfferedBySettingAndDeletes() {
         String email = newCustomerSignedIn();
+        Intent intent = Screens.fromMenu(R.string.menu_my_information);
         AppPreferences.INSTANCE.setDeleteAccountButtonActive(false);
-        assertEquals(View.GONE, openFromMenu().findViewById(R.id.customer_delete).getVisibility());
-        AppPreferences.INSTANCE.setDeleteAccountButtonActive(true);
-        CustomerInformationActivity activity = openFromMenu();
+        assertEquals(View.GONE, shown(intent).findViewById(R.id.customer_delete).getVisibility());
+        CustomerInformationActivity activity = openFromMenu();    // the store settings turn it on
         View progress = activity.findViewById(R.id.customer_progress);
 
         activity.findViewById(R.id.customer_delete).performClick();
@@ -197,23 +170,15 @@ public class CustomerInformationActivityTest {
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals("Hesabınız silindi", ShadowToast.getTextOfLatestToast());
         assertFalse(AppPreferences.INSTANCE.isLoggedIn());
-        assertEquals("onLoginError", signIn(email, "Gizli789"));
+        assertEquals("onLoginError", Screens.signIn(email, "Gizli789"));
     }
 
     @Test
     public void failedDeleteOffersARetryThatDeletesAgain() {
         newCustomerSignedIn();
-        AppPreferences.INSTANCE.setDeleteAccountButtonActive(true);
         CustomerInformationActivity activity = openFromMenu();
-        // The connection drops: the next request made fails
-        AtomicBoolean offline = new AtomicBoolean(true);
-        RxJavaPlugins.setOnSingleAssembly(single -> offline.getAndSet(false) ? Single.error(new IOException("offline")) : single);
-        try {
-            activity.findViewById(R.id.customer_delete).performClick();
-            StandInShop.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            RxJavaPlugins.setOnSingleAssembly(null);
-        }
+        Screens.offline(activity.findViewById(R.id.customer_delete)::performClick);
+        StandInShop.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, activity.findViewById(R.id.customer_progress).getVisibility());
         assertFalse(activity.isFinishing());
         assertTrue(AppPreferences.INSTANCE.isLoggedIn());

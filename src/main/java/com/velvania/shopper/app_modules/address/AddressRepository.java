@@ -7,13 +7,10 @@ import com.velvania.shopper.model.response.GetCitiesResponse;
 import com.velvania.shopper.model.response.GetCountriesResponse;
 import com.velvania.shopper.model.response.GetTownsResponse;
 import com.velvania.shopper.network.ApiClient;
+import com.velvania.shopper.network.callbacks.PostingCallback;
 import com.velvania.shopper.util.Logger;
 
 import io.reactivex.schedulers.Schedulers;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Loads the region lists (countries, cities of a country, towns of a city) from the region
@@ -37,39 +34,10 @@ public final class AddressRepository {
     }
 
     public final void fetchCities(String countryCode, MutableLiveData<GetCitiesResponse> result) {
-        ApiClient.INSTANCE.getApiService().getCitiesLegacy(countryCode).enqueue(new PostingCallback<>(result, "fetchCities"));
+        ApiClient.INSTANCE.getApiService().getCitiesLegacy(countryCode).enqueue(new PostingCallback<>(result, tag, "fetchCities"));
     }
 
     public final void fetchTowns(String cityCode, MutableLiveData<GetTownsResponse> result) {
-        ApiClient.INSTANCE.getApiService().getTowns(cityCode).enqueue(new PostingCallback<>(result, "fetchTowns"));
-    }
-
-    /**
-     * Posts the body of a successful response, and null for an HTTP error or a failed call.
-     */
-    private final class PostingCallback<T> implements Callback<T> {
-        private final MutableLiveData<T> result;
-        private final String name;
-
-        PostingCallback(MutableLiveData<T> result, String name) {
-            this.result = result;
-            this.name = name;
-        }
-
-        @Override
-        public void onResponse(Call<T> call, Response<T> response) {
-            if (response.isSuccessful()) {
-                result.postValue(response.body());
-            } else {
-                Logger.INSTANCE.c(tag, name + " response error : " + response.code() + " " + response.message());
-                result.postValue(null);
-            }
-        }
-
-        @Override
-        public void onFailure(Call<T> call, Throwable t) {
-            Logger.INSTANCE.c(tag, name + " failure : " + t.getMessage());
-            result.postValue(null);
-        }
+        ApiClient.INSTANCE.getApiService().getTowns(cityCode).enqueue(new PostingCallback<>(result, tag, "fetchTowns"));
     }
 }

@@ -1,16 +1,15 @@
 package com.velvania.shopper.app_modules.product_comment
 
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import com.velvania.shopper.AppConfig
-import com.velvania.shopper.custom_views.AppTypefaces
+import com.velvania.shopper.app_modules.product_detail.slidable.dp
+import com.velvania.shopper.app_modules.product_detail.slidable.pageText
 import com.velvania.shopper.model.ProductItem
 import com.velvania.shopper.model.data.CommentModel
 import com.velvania.shopper.model.response.CommentResponseItem
@@ -90,29 +89,18 @@ class ProductCommentFragment : BaseFragment() {
     private fun show(comments: List<CommentModel>, message: String?) {
         list.removeAllViews()
         if (message != null) {
-            list.addView(text(message, false))
+            list.addView(pageText(message, false))
         }
         for (comment in comments) {
-            val header = text("${comment.name.orEmpty()}  ${comment.date.orEmpty()}".trim(), true)
+            val header = pageText("${comment.name.orEmpty()}  ${comment.date.orEmpty()}".trim(), true)
             val headerParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             headerParams.topMargin = dp(12)
             list.addView(header, headerParams)
             val rate = comment.rate.coerceIn(0, MAX_RATE)
-            list.addView(text("★".repeat(rate) + "☆".repeat(MAX_RATE - rate), false))
-            list.addView(text(comment.comment.orEmpty(), false))
+            list.addView(pageText("★".repeat(rate) + "☆".repeat(MAX_RATE - rate), false))
+            list.addView(pageText(comment.comment.orEmpty(), false))
         }
     }
-
-    private fun text(value: String, title: Boolean): TextView {
-        val textView = TextView(requireContext())
-        textView.text = value
-        textView.typeface = if (title) AppTypefaces.getSemiBold() else AppTypefaces.getRegular()
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-        return textView
-    }
-
-    private fun dp(value: Int): Int =
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), resources.displayMetrics).toInt()
 
     companion object {
         private const val ARG_PRODUCT = "product"

@@ -10,6 +10,7 @@ import com.velvania.shopper.model.response.ClassicResponseItem;
 import com.velvania.shopper.model.response.CustomerFieldsResponse;
 import com.velvania.shopper.model.response.GetCustomerInformationRespose;
 import com.velvania.shopper.network.ApiClient;
+import com.velvania.shopper.network.callbacks.PostingCallback;
 import com.velvania.shopper.util.Logger;
 
 import io.reactivex.Single;
@@ -19,10 +20,6 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Requests of the customer information screen. Results go to the holder the caller passes: the
@@ -39,7 +36,7 @@ public final class CustomerRepository {
         HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
         params.put("data", toJson(customerData));
 
-        ApiClient.INSTANCE.getApiService().addCustomers(params).enqueue(new PostingCallback<>(result, "addCustomer"));
+        ApiClient.INSTANCE.getApiService().addCustomers(params).enqueue(new PostingCallback<>(result, tag, "addCustomer"));
     }
 
     /**
@@ -54,7 +51,7 @@ public final class CustomerRepository {
     public final void fetchCustomerInformation(MutableLiveData<GetCustomerInformationRespose> result) {
         HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
 
-        ApiClient.INSTANCE.getApiService().getCustomer(params).enqueue(new PostingCallback<>(result, "fetchCustomerInformation"));
+        ApiClient.INSTANCE.getApiService().getCustomer(params).enqueue(new PostingCallback<>(result, tag, "fetchCustomerInformation"));
     }
 
     /**
@@ -63,7 +60,7 @@ public final class CustomerRepository {
     public final void fetchFieldSettings(String apiKey, MutableLiveData<CustomerFieldsResponse> result) {
         HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
 
-        ApiClient.INSTANCE.getApiService().getCustomerFields(apiKey, params).enqueue(new PostingCallback<>(result, "fetchFieldSettings"));
+        ApiClient.INSTANCE.getApiService().getCustomerFields(apiKey, params).enqueue(new PostingCallback<>(result, tag, "fetchFieldSettings"));
     }
 
     /**
@@ -73,7 +70,7 @@ public final class CustomerRepository {
         HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
         params.put("data", toJson(customerData));
 
-        ApiClient.INSTANCE.getApiService().updateCustomer(params).enqueue(new PostingCallback<>(result, "updateCustomer"));
+        ApiClient.INSTANCE.getApiService().updateCustomer(params).enqueue(new PostingCallback<>(result, tag, "updateCustomer"));
     }
 
     /**
@@ -96,35 +93,6 @@ public final class CustomerRepository {
         } catch (JSONException e) {
             // Gson's output is always valid JSON, so this is not reached.
             throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * Posts the body of a successful response, and null for an HTTP error or a failed call.
-     */
-    private final class PostingCallback<T> implements Callback<T> {
-        private final MutableLiveData<T> result;
-        private final String name;
-
-        PostingCallback(MutableLiveData<T> result, String name) {
-            this.result = result;
-            this.name = name;
-        }
-
-        @Override
-        public void onResponse(Call<T> call, Response<T> response) {
-            if (response.isSuccessful()) {
-                result.postValue(response.body());
-            } else {
-                Logger.INSTANCE.c(tag, name + " response error : " + response.code() + " " + response.message());
-                result.postValue(null);
-            }
-        }
-
-        @Override
-        public void onFailure(Call<T> call, Throwable t) {
-            Logger.INSTANCE.c(tag, name + " failure : " + t.getMessage());
-            result.postValue(null);
         }
     }
 }

@@ -1,14 +1,11 @@
 package com.velvania.shopper.app_modules.product_detail.slidable
 
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import android.widget.TextView
-import com.velvania.shopper.custom_views.AppTypefaces
 import com.velvania.shopper.model.data.ProductDetailFilterItem
 import com.velvania.shopper.ui.base.BaseFragment
 
@@ -28,14 +25,14 @@ class AllFeaturesFragment : BaseFragment() {
         list.setPadding(padding, padding, padding, padding)
 
         if (features.isNullOrEmpty()) {
-            list.addView(text(EMPTY_TEXT, false), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            list.addView(pageText(EMPTY_TEXT, false), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         for (feature in features.orEmpty()) {
             val row = LinearLayout(context)
             row.orientation = LinearLayout.HORIZONTAL
             row.setPadding(0, dp(4), 0, dp(4))
-            row.addView(text(feature.name.orEmpty(), true), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            row.addView(text(feature.value.orEmpty(), false), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            row.addView(pageText(feature.name.orEmpty(), true), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            row.addView(pageText(feature.value.orEmpty(), false), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             list.addView(row)
         }
 
@@ -43,17 +40,6 @@ class AllFeaturesFragment : BaseFragment() {
         scrollView.addView(list)
         return scrollView
     }
-
-    private fun text(value: String, title: Boolean): TextView {
-        val textView = TextView(requireContext())
-        textView.text = value
-        textView.typeface = if (title) AppTypefaces.getSemiBold() else AppTypefaces.getRegular()
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-        return textView
-    }
-
-    private fun dp(value: Int): Int =
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), resources.displayMetrics).toInt()
 
     companion object {
         private const val ARG_FEATURES = "features"

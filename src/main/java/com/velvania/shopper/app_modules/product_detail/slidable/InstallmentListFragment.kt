@@ -2,14 +2,11 @@ package com.velvania.shopper.app_modules.product_detail.slidable
 
 import android.graphics.Color
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import android.widget.TextView
-import com.velvania.shopper.custom_views.AppTypefaces
 import com.velvania.shopper.model.ProductItem
 import com.velvania.shopper.ui.base.BaseFragment
 
@@ -31,10 +28,10 @@ class InstallmentListFragment : BaseFragment() {
 
         val cards = product?.credit_card_installments.orEmpty()
         if (cards.isEmpty()) {
-            list.addView(text(EMPTY_TEXT, false))
+            list.addView(pageText(EMPTY_TEXT, false))
         }
         for (card in cards) {
-            val header = text(card.card_name.orEmpty(), true)
+            val header = pageText(card.card_name.orEmpty(), true)
             header.setPadding(dp(8), dp(8), dp(8), dp(8))
             parseColor(card.color_code)?.let { header.setBackgroundColor(it) }
             parseColor(card.color_code_text)?.let { header.setTextColor(it) }
@@ -45,7 +42,7 @@ class InstallmentListFragment : BaseFragment() {
             for (installment in card.installments.orEmpty()) {
                 val extra = installment.extra_count
                 val extraText = if (extra.isNullOrBlank() || extra == "0") "" else " (+$extra)"
-                val row = text("${installment.count} x ${installment.amount.orEmpty()} $currency$extraText   " +
+                val row = pageText("${installment.count} x ${installment.amount.orEmpty()} $currency$extraText   " +
                         "$TOTAL ${installment.total.orEmpty()} $currency", false)
                 row.setPadding(dp(8), dp(4), dp(8), dp(4))
                 list.addView(row)
@@ -56,17 +53,6 @@ class InstallmentListFragment : BaseFragment() {
         scrollView.addView(list)
         return scrollView
     }
-
-    private fun text(value: String, title: Boolean): TextView {
-        val textView = TextView(requireContext())
-        textView.text = value
-        textView.typeface = if (title) AppTypefaces.getSemiBold() else AppTypefaces.getRegular()
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (title) 15f else 14f)
-        return textView
-    }
-
-    private fun dp(value: Int): Int =
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), resources.displayMetrics).toInt()
 
     /**
      * Null for a missing or unreadable colour, which leaves the default.

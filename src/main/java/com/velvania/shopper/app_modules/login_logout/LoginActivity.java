@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
@@ -36,9 +37,10 @@ import java.util.Map;
 
 /**
  * The sign-in screen: email and password, phone and password, or a password reset, and Facebook
- * and Google sign-in where the store's settings turn them on. A successful sign-in closes it.
+ * and Google sign-in where the store's settings turn them on and the provider's SDK can work (the
+ * Facebook SDK only once set up with the store's app id). A successful sign-in closes it.
  * Google sign-in keeps its client here, so that log out can sign out of Google through
- * companion.getClient().
+ * companion.getClient() once it is connected.
  */
 public class LoginActivity extends AppCompatActivity implements LoginView {
 
@@ -76,7 +78,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
         findViewById(R.id.login_submit).setOnClickListener(v -> send());
         showScreen(LoginDataItem.loginScreenType.signin);
 
-        if (AppPreferences.INSTANCE.isFacebookLoginActive()) {
+        if (AppPreferences.INSTANCE.isFacebookLoginActive() && FacebookSdk.isInitialized()) {
             setUpFacebook();
         }
         if (client != null) {
@@ -124,8 +126,8 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
     }
 
     /**
-     * LoginManager is first asked for when the button is pressed: it needs the Facebook SDK set up
-     * with the store's app id.
+     * LoginManager is first asked for when the button is pressed; the button is offered only where
+     * the Facebook SDK is set up, as LoginManager needs it.
      */
     private void setUpFacebook() {
         callbackManager = CallbackManager.Factory.create();
@@ -239,8 +241,9 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
         private Companion() {
         }
 
+        /** The client only while it is connected: signing out through any other throws. */
         public final GoogleApiClient getClient() {
-            return client;
+            return client != null && client.isConnected() ? client : null;
         }
     }
 }

@@ -2,7 +2,6 @@ package com.velvania.shopper.app_modules.login_logout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
 import com.google.firebase.database.FirebaseDatabase;
 import com.sun.net.httpserver.HttpServer;
 import com.velvania.shopper.AppConfig;
@@ -108,28 +108,37 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void socialSignInIsOfferedWhereTheSettingsTurnItOn() throws Exception {
+    public void socialSignInIsOfferedWhereTheSettingsTurnItOnAndItsSdkCanWork() throws Exception {
         PREFS.setFacebookLoginActive(true);
         PREFS.setGoogleLoginActive(true);
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.login_facebook).getVisibility());
+        // no app id sets up the Facebook SDK here: its button would throw
+        assertFalse(FacebookSdk.isInitialized());
+        assertEquals(View.GONE, screen.findViewById(R.id.login_facebook).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.login_google).getVisibility());
         new LoginPresenter(screen).socialLogin(new JSONArray("[{\"id\":\"fb-1001\",\"email\":\"x@y.example\"}]"), "facebook");
         StandInShop.await(() -> screen.isFinishing() && PREFS.getIsLoginFacebook());
         assertEquals("1", PREFS.getCustomerId());
+        PREFS.reset();    // LoginManager can't log out without the SDK: no log out follows here
     }
 
     @Test
-    public void googleClientIsKeptOnlyWhereGoogleSignInIsOffered() {
+    public void googleClientIsKeptOnlyWhereGoogleSignInIsOfferedAndLogOutUsesItOnlyConnected() throws Exception {
         LoginActivity plain = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNull(LoginActivity.companion.getClient());
         assertEquals(View.GONE, plain.findViewById(R.id.login_google).getVisibility());
         assertEquals(View.GONE, plain.findViewById(R.id.login_facebook).getVisibility());
-        PREFS.setGoogleLoginActive(true);
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertNotNull(LoginActivity.companion.getClient());
+        ActivityController<MainActivity> main = Screens.menu();    // the settings turn Google on
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, Screens.fromMenu(main.get(), R.string.menu_login)).setup().get();
         screen.findViewById(R.id.login_google).performClick();
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", shadowOf(screen).getNextStartedActivity().getAction());
+        // Play services never connect the client here, so log out after a Google sign-in passes it by
+        assertNull(LoginActivity.companion.getClient());
+        new LoginPresenter(screen).socialLogin(new JSONArray("[{\"id\":\"g-2001\",\"email\":\"x@y.example\"}]"), "google");
+        StandInShop.await(() -> screen.isFinishing() && PREFS.getIsLoginGoogle());
+        main.pause().resume();
+        Screens.menuRow(main.get(), R.string.menu_logout).performClick();
+        StandInShop.await(() -> !PREFS.isLoggedIn());
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.velvania.shopper.app_modules.product_search.SearchActivity;
 import com.velvania.shopper.app_modules.profile.ProfileAdapter;
 import com.velvania.shopper.app_modules.profile.ProfileViewModel;
 import com.velvania.shopper.customer.info.CustomerInformationActivity;
+import com.velvania.shopper.event.CartCountEvent;
+import com.velvania.shopper.event.EventBus;
 import com.velvania.shopper.firebase.FirebaseDatabaseRepository;
 import com.velvania.shopper.kvkk.KvkkActivity;
 import com.velvania.shopper.model.ProfileItem;
@@ -27,12 +29,15 @@ import com.velvania.shopper.model.data.CountryModel;
 import com.velvania.shopper.productlist.ProductListActivity;
 import com.velvania.tantitoni.R;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The launcher screen: the account menu. Each entry opens a screen, signs out, or chooses the
- * country; the cart entry shows how many lines the cart holds.
+ * country; the cart entry shows how many lines the cart holds, until sign-in or add to cart
+ * publishes the server's count (a CartCountEvent), which it follows from then on.
  */
 public class MainActivity extends AppCompatActivity implements LogoutView {
 
@@ -40,6 +45,9 @@ public class MainActivity extends AppCompatActivity implements LogoutView {
     private ProfileAdapter adapter;
     private final List<Runnable> actions = new ArrayList<>();
     private int cartLines;
+    /** The count of the last CartCountEvent; null until the first. */
+    private Long cartCount;
+    private Disposable cartCountEvents;
     /** The mobile token of the customer being signed out, whose favorites listener goes. */
     private String signedOutToken;
 
@@ -62,6 +70,10 @@ public class MainActivity extends AppCompatActivity implements LogoutView {
             showMenu();
         });
         profileViewModel.getCountries().observe(this, this::chooseCountry);
+        cartCountEvents = EventBus.INSTANCE.getEvents().ofType(CartCountEvent.class).subscribe(event -> {
+            cartCount = (long) event.getData().getCount();
+            showMenu();
+        });
 
         // the store settings say whether the device is registered
         StoreSettings.load(() -> FirebaseDatabaseRepository.INSTANCE.registerDevice(
@@ -74,6 +86,12 @@ public class MainActivity extends AppCompatActivity implements LogoutView {
         showMenu();
     }
 
+    @Override
+    protected void onDestroy() {
+        cartCountEvents.dispose();
+        super.onDestroy();
+    }
+
     private void showMenu() {
         List<ProfileItem> items = profileViewModel.getProfileItems();
         items.clear();
@@ -84,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements LogoutView {
         } else {
             add(R.string.menu_login, null, R.drawable.ic_menu_login, () -> open(LoginActivity.class));
         }
-        add(R.string.menu_cart, String.valueOf(cartLines), R.drawable.ic_menu_cart, () -> { });
+        add(R.string.menu_cart, String.valueOf(cartCount != null ? cartCount : cartLines), R.drawable.ic_menu_cart, () -> { });
         add(R.string.menu_last_viewed, null, R.drawable.ic_menu_history, () -> open(ProductListActivity.class));
         add(R.string.menu_search, null, R.drawable.ic_menu_search, () -> open(SearchActivity.class));
         add(R.string.menu_location, null, R.drawable.ic_menu_location, () -> open(LocationActivity.class));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -17,14 +18,21 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity;
 import com.velvania.shopper.app_modules.product_search.SearchActivity;
 import com.velvania.shopper.db.AppDataBase;
 import com.velvania.shopper.db.dao.CartItem;
+import com.velvania.shopper.event.CartCountEvent;
+import com.velvania.shopper.event.EventBus;
 import com.velvania.shopper.firebase.FirebaseDatabaseRepository;
 import com.velvania.shopper.model.FirebaseProductModel;
 import com.velvania.shopper.util.ColorsAndBackgrounds;
+import com.velvania.shopper.util.IntentKeys;
 import com.velvania.shopper.util.ProductDetailOptions;
 import com.velvania.tantitoni.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -125,6 +133,34 @@ public class MainActivityTest {
         click(activity, "Ürün Ara");
         assertEquals(SearchActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cartRowShowsTheServersCountOnceSignInOrAddToCartPublishesIt() throws Exception {
+        PREFS.reset();
+        List<CartCountEvent> counts = new ArrayList<>();
+        EventBus.INSTANCE.getEvents().ofType(CartCountEvent.class).subscribe(counts::add);
+        MainActivity activity = start();
+        StandInShop.await(() -> new ViewModelProvider(activity).get(ShopViewModel.class).getItems().getValue() != null);
+        int lines = Integer.parseInt(text(activity, "Sepetim").replaceAll("\\D", ""));
+        Thread insert = new Thread(() -> AppDataBase.Companion.getDatabase(RuntimeEnvironment.getApplication())
+                .getCartDao().insert(new CartItem("guest-" + System.nanoTime(), "0", 1)));
+        insert.start();
+        insert.join();
+        StandInShop.await(() -> ("Sepetim (" + (lines + 1) + ")").equals(text(activity, "Sepetim")));
+
+        Screens.signIn("ayse@velvania.example", "Sifre123");
+        long signedIn = (long) counts.get(0).getData().getCount();
+        StandInShop.await(() -> ("Sepetim (" + signedIn + ")").equals(text(activity, "Sepetim")));
+
+        Intent detail = new Intent(activity, ProductDetailActivity.class).putExtra(IntentKeys.PRODUCT_ID, "105");
+        ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, detail).setup().get();
+        StandInShop.await(() -> product.findViewById(R.id.progress).getVisibility() == View.GONE);
+        product.findViewById(R.id.add_to_cart).performClick();
+        StandInShop.await(() -> counts.size() == 2);
+        assertEquals(signedIn + 1, (long) counts.get(1).getData().getCount());
+        StandInShop.await(() -> ("Sepetim (" + (signedIn + 1) + ")").equals(text(activity, "Sepetim")));
+        PREFS.reset();
     }
 
     @Test

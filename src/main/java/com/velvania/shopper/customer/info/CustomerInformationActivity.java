@@ -144,7 +144,7 @@ public class CustomerInformationActivity extends AppCompatActivity {
         viewModel.fetchFieldSettings();
     }
 
-    /** A title and an input for each field; a spinner for country, city and town. */
+    /** A title and an input for each field; a spinner for country, city and town and for a field with options. */
     private void showFields(List<CustomerFieldModel> fields) {
         for (CustomerFieldModel field : fields) {
             field.setFieldType();
@@ -163,6 +163,11 @@ public class CustomerInformationActivity extends AppCompatActivity {
                     input = townSpinner = choice(position -> { });
                     break;
                 default:
+                    if (field.getOptions() != null && !field.getOptions().isEmpty()) {
+                        input = choice(position -> { });
+                        showOptions((Spinner) input, field, "");
+                        break;
+                    }
                     EditText text = new EditText(this);
                     if ("password".equals(field.getType())) {
                         text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -266,7 +271,12 @@ public class CustomerInformationActivity extends AppCompatActivity {
         }
     }
 
-    /** The text inputs take the customer's values under their field keys. */
+    /** The field's options as choices, the one equal to value chosen, else the first. */
+    private void showOptions(Spinner spinner, CustomerFieldModel field, String value) {
+        showChoices(spinner, new ArrayList<>(), field.getOptions(), option -> option, option -> option, value);
+    }
+
+    /** The text inputs and the option choices take the customer's values under their field keys. */
     private void fill(CustomerModel customer) {
         JsonObject values = new Gson().toJsonTree(customer).getAsJsonObject();
         List<CustomerFieldModel> fields = viewModel.getCustomerFields();
@@ -274,6 +284,8 @@ public class CustomerInformationActivity extends AppCompatActivity {
             JsonElement value = values.get(fields.get(i).getKey());
             if (inputs.get(i) instanceof EditText && value != null && value.isJsonPrimitive()) {
                 ((EditText) inputs.get(i)).setText(value.getAsString());
+            } else if (fields.get(i).getOptions() != null && inputs.get(i) instanceof Spinner && value != null && value.isJsonPrimitive()) {
+                showOptions((Spinner) inputs.get(i), fields.get(i), value.getAsString());
             }
         }
     }
@@ -284,7 +296,9 @@ public class CustomerInformationActivity extends AppCompatActivity {
         List<CustomerFieldModel> fields = viewModel.getCustomerFields();
         for (int i = 0; i < fields.size(); i++) {
             CustomerFieldModel field = fields.get(i);
-            String value = inputs.get(i) instanceof EditText ? ((EditText) inputs.get(i)).getText().toString().trim() : "";
+            Object option = inputs.get(i) instanceof Spinner ? ((Spinner) inputs.get(i)).getSelectedItem() : null;
+            String value = inputs.get(i) instanceof EditText ? ((EditText) inputs.get(i)).getText().toString().trim()
+                    : option != null ? option.toString() : "";
             switch (field.getFieldType()) {
                 case Name: customer.setName(value); break;
                 case Surname: customer.setSurname(value); break;

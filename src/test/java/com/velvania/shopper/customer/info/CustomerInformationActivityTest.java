@@ -156,6 +156,21 @@ public class CustomerInformationActivityTest {
     }
 
     @Test
+    public void fieldWithOptionsIsAChoiceThatSavesTheChosenOne() {
+        newCustomerSignedIn();
+        CustomerInformationActivity activity = openFromMenu();
+        Spinner gender = input(activity, "Cinsiyet");
+        assertEquals(2, gender.getCount());
+        StandInShop.await(() -> text(activity, "Ad").equals("Zeynep"));
+        choose(activity, "Cinsiyet", "Erkek");
+        activity.findViewById(R.id.customer_save).performClick();
+        StandInShop.await(() -> "Bilgileriniz güncellendi".equals(ShadowToast.getTextOfLatestToast()));
+
+        Spinner again = input(openFromMenu(), "Cinsiyet");
+        StandInShop.await(() -> "Erkek".equals(again.getSelectedItem()));
+    }
+
+    @Test
     public void deleteAccountIsOfferedBySettingAndDeletes() {
         String email = newCustomerSignedIn();
         Intent intent = Screens.fromMenu(R.string.menu_my_information);

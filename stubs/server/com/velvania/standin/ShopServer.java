@@ -377,18 +377,17 @@ public final class ShopServer {
 
     private JsonObject updateCustomer(Map<String, String> p) {
         JsonObject c = requireCustomer(p);
-        apply(c, fields(p));
+        JsonObject fields = fields(p);
+        JsonObject after = c.deepCopy();
+        fields.entrySet().forEach(e -> after.add(e.getKey(), e.getValue()));
+        requireFields("update", after);
+        apply(c, fields);
         return ok(publicCustomer(c), "Bilgileriniz güncellendi");
     }
 
     private JsonObject addCustomer(Map<String, String> p) {
         JsonObject fields = fields(p);
-        for (JsonElement f : seed.getAsJsonObject("customer_fields").getAsJsonArray("register")) {
-            JsonObject field = f.getAsJsonObject();
-            if (str(field, "IsRequired").equals("1") && str(fields, str(field, "Key")).isBlank()) {
-                throw new Failure("REG001", "Zorunlu alan eksik: " + str(field, "Title"));
-            }
-        }
+        requireFields("register", fields);
         JsonObject c = new JsonObject();
         c.addProperty("Id", String.valueOf(nextCustomerId + 1));
         c.addProperty("Kvkk", "0");
@@ -402,6 +401,16 @@ public final class ShopServer {
         d.addProperty("CustomerId", str(c, "Id"));
         d.addProperty("MobileToken", token);
         return ok(array(d), "Üyeliğiniz oluşturuldu");
+    }
+
+    /** Refuses a record whose values leave a required field of the form blank. */
+    private void requireFields(String form, JsonObject values) {
+        for (JsonElement f : seed.getAsJsonObject("customer_fields").getAsJsonArray(form)) {
+            JsonObject field = f.getAsJsonObject();
+            if (str(field, "IsRequired").equals("1") && str(values, str(field, "Key")).isBlank()) {
+                throw new Failure("REG001", "Zorunlu alan eksik: " + str(field, "Title"));
+            }
+        }
     }
 
     private JsonObject deleteCustomer(Map<String, String> p) {

@@ -171,6 +171,16 @@ public class CustomerInformationActivityTest {
     }
 
     @Test
+    public void emptiedRequiredFieldIsRefused() {
+        assertEquals("onLoginSuccess", Screens.signIn("mehmet@velvania.example", "Parola456"));
+        CustomerInformationActivity activity = openFromMenu();
+        StandInShop.await(() -> text(activity, "Ad").equals("Mehmet"));
+        ((EditText) input(activity, "Ad")).setText("");
+        activity.findViewById(R.id.customer_save).performClick();
+        StandInShop.await(() -> "Zorunlu alan eksik: Ad".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void deleteAccountIsOfferedBySettingAndDeletes() {
         String email = newCustomerSignedIn();
         Intent intent = Screens.fromMenu(R.string.menu_my_information);

@@ -1,6 +1,7 @@
 // Stand-in for the shop's REST server, which can't be had: a small in-memory shop on the JDK's
-// HttpServer that answers the requests the app sends (issue 3), seeded from
-// stubs/server/shop-data.json. Binds the loopback address only.
+// HttpsServer that answers the requests the app sends (issue 3), seeded from
+// stubs/server/shop-data.json. Binds the loopback address only and speaks https with the
+// self-signed certificate for 127.0.0.1 that the build makes (pom.xml, keytool).
 package com.velvania.standin;
 
 import com.google.gson.Gson;
@@ -12,8 +13,11 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
@@ -24,6 +28,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -38,6 +44,11 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.conscrypt.Conscrypt;
+
 /**
  * Start with {@code new ShopServer(0)} (0 = a free port) or {@link #start(int)}; {@link #url()} is
  * the app's base URL (".../rest1/"), the region, search and upload paths hang off the host root.
@@ -48,6 +59,9 @@ public final class ShopServer {
 
     /** The seed file, relative to the working directory (the project root in tests). */
     public static final String DEFAULT_DATA = "stubs/server/shop-data.json";
+    /** The key and certificate that the build makes (generate-test-resources), and its password. */
+    private static final String KEYSTORE = "target/standin-server.p12";
+    private static final char[] KEYSTORE_PASS = "standin".toCharArray();
     private static final Set<String> DEFAULT_PARAMS =
             Set.of("token", "language", "currency", "country_code", "MobileToken");
     private static final Locale TR = new Locale("tr", "TR");
@@ -94,7 +108,9 @@ public final class ShopServer {
                 account.add("applied", new JsonArray());
                 hopiAccounts.add(account);
             }
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            server = https;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -108,6 +124,24 @@ public final class ShopServer {
         server.start();
     }
 
+    /**
+     * Conscrypt's TLS, as Robolectric installs it as the first security provider for the app: the
+     * JDK's own TLS fails its first handshake once Conscrypt comes first.
+     */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get(KEYSTORE))) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, KEYSTORE_PASS);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, KEYSTORE_PASS);
+            SSLContext tls = SSLContext.getInstance("TLS", Conscrypt.newProvider());
+            tls.init(keys.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
     public static ShopServer start(int port) {
         return new ShopServer(port);
     }
@@ -116,12 +150,12 @@ public final class ShopServer {
         return server.getAddress().getPort();
     }
 
-    /** The host root, e.g. http://127.0.0.1:PORT/ */
+    /** The host root, e.g. https://127.0.0.1:PORT/ */
     public String hostUrl() {
-        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + port() + "/";
+        return "https://" + server.getAddress().getAddress().getHostAddress() + ":" + port() + "/";
     }
 
-    /** The app's base URL, e.g. http://127.0.0.1:PORT/rest1/ */
+    /** The app's base URL, e.g. https://127.0.0.1:PORT/rest1/ */
     public String url() {
         return hostUrl() + "rest1/";
     }

@@ -42,13 +42,13 @@ public final class AppManager {
     }
 
     /**
-     * Each shop's app has its own package; any other package, such as this example one, is the
-     * demo shop.
+     * Each shop's app has its own package (this one, com.example.giftshop, is Marasmarket's, whose
+     * launcher icon VelvaniaApplication switches); any other package is the demo shop.
      */
     public static void setPackageName(String packageName) {
         AppType type;
         switch (packageName == null ? "" : packageName) {
-            case "com.velvania.marasmarket":
+            case "com.example.giftshop":
                 type = AppType.Marasmarket;
                 break;
             case "com.velvania.vipbrands":

@@ -149,11 +149,11 @@ public class MainActivityTest {
         PREFS.setFirebaseFavoritesActive(true);
         FirebaseDatabaseRepository.INSTANCE.startFavoritesListener("mt-logout");
         StandInShop.await(() -> favoriteArrives("p0"));
-        String pass = System.getProperty("velvania.Demo.pass");
-        System.setProperty("velvania.Demo.pass", "wrong");
+        String pass = System.getProperty("velvania.Marasmarket.pass");
+        System.setProperty("velvania.Marasmarket.pass", "wrong");
         MainActivity activity = start();
         click(activity, "Çıkış Yap");
-        System.setProperty("velvania.Demo.pass", pass);
+        System.setProperty("velvania.Marasmarket.pass", pass);
         StandInShop.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("LogoutService false API kullanıcı adı veya şifresi hatalı", ShadowToast.getTextOfLatestToast());
         assertTrue(PREFS.isLoggedIn());

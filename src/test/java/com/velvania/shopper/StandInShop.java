@@ -24,9 +24,9 @@ public final class StandInShop {
     public static synchronized ShopServer start() {
         if (server == null) {
             server = ShopServer.start(0);
-            System.setProperty("velvania.Demo.url", server.url());
-            System.setProperty("velvania.Demo.user", "mobileapi");
-            System.setProperty("velvania.Demo.pass", "api-pass-123");
+            System.setProperty("velvania.Marasmarket.url", server.url());
+            System.setProperty("velvania.Marasmarket.user", "mobileapi");
+            System.setProperty("velvania.Marasmarket.pass", "api-pass-123");
         }
         return server;
     }

@@ -15,11 +15,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class VelvaniaApplicationTest {
 
-    /** The Marasmarket shop's build: only its package differs. */
-    public static class MarasmarketApp extends VelvaniaApplication {
+    /** Another shop's build: only its package differs. */
+    public static class VipBrandsApp extends VelvaniaApplication {
         @Override
         public String getPackageName() {
-            return "com.velvania.marasmarket";
+            return "com.velvania.vipbrands";
         }
     }
 
@@ -41,7 +41,6 @@ public class VelvaniaApplicationTest {
     }
 
     @Test
-    @Config(application = MarasmarketApp.class)
     public void birthdayIconOnTheDayAndBackAfterwards() {
         AppPreferences.INSTANCE.setIsDisplayedBirthdayAppIcon(false);
         assertEquals("1/2/true", start(TODAY));
@@ -51,6 +50,7 @@ public class VelvaniaApplicationTest {
     }
 
     @Test
+    @Config(application = VipBrandsApp.class)
     public void otherShopsKeepTheirIcon() {
         AppPreferences.INSTANCE.setIsDisplayedBirthdayAppIcon(false);
         assertEquals("0/0/false", start(TODAY));

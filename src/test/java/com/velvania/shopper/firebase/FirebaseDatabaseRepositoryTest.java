@@ -80,14 +80,14 @@ public class FirebaseDatabaseRepositoryTest {
         PREFS.setMobileToken("tok-fav");
         REPOSITORY.startFavoritesListener("tok-fav");
         REPOSITORY.addFavorite("102");
-        StandInShop.await(() -> favorites().equals(Collections.singletonList("102")));
+        StandInShop.await(() -> favorites().equals(Collections.singletonList("102")) && events.size() == 1);
         Thread.sleep(5);
         REPOSITORY.addFavorite("101");
-        StandInShop.await(() -> favorites().equals(Arrays.asList("101", "102")));
+        StandInShop.await(() -> favorites().equals(Arrays.asList("101", "102")) && events.size() == 2);
         assertEquals("101", read("favorites_tsm/tok-fav/101").getValue(FirebaseProductModel.class).getProductId());
 
         REPOSITORY.removeFavorite("101");
-        StandInShop.await(() -> favorites().equals(Collections.singletonList("102")));
+        StandInShop.await(() -> favorites().equals(Collections.singletonList("102")) && events.size() == 3);
         REPOSITORY.removeFavorite("102");
         StandInShop.await(() -> favorites().isEmpty() && events.size() == 4);
         assertFalse(read("favorites_tsm/tok-fav").exists());

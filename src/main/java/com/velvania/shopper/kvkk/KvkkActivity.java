@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.model.data.CustomerModel;
+import com.velvania.shopper.ui.base.RetryDialog;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.tantitoni.R;
 
@@ -47,7 +48,6 @@ public class KvkkActivity extends AppCompatActivity {
                 Toasty.error(this, ExtensionKt.getApiMessage(response.getMessage())).show();
             }
         });
-        viewModel.getError().observe(this, error ->
-                Toasty.error(this, getString(R.string.something_went_wrong_try_again)).show());
+        viewModel.getError().observe(this, error -> RetryDialog.show(this, error));
     }
 }

@@ -3,10 +3,12 @@ package com.velvania.shopper.kvkk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.google.gson.JsonElement;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -109,7 +112,7 @@ public class KvkkActivityTest {
     }
 
     @Test
-    public void failedConsentKeepsTheButtonAndItsRetryConfirmsAgain() {
+    public void failedConsentKeepsTheButtonAndOffersARetryThatConfirmsAgain() {
         Screens.signIn("ayse@velvania.example", "Sifre123");
         AppPreferences.INSTANCE.setIsKvkkApproved(false);
         KvkkActivity activity = open();
@@ -117,10 +120,9 @@ public class KvkkActivityTest {
         Screens.offline(confirm::performClick);
         KvkkConfirmViewModel viewModel = ViewModelProviders.of(activity).get(KvkkConfirmViewModel.class);
         assertEquals("confirmKvkk", viewModel.getError().getValue().getFunName());
-        assertEquals(activity.getString(R.string.something_went_wrong_try_again), ShadowToast.getTextOfLatestToast());
         assertTrue(confirm.isShown() && confirm.isEnabled());
 
-        Screens.retry(viewModel.getError().getValue());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInShop.await(AppPreferences.INSTANCE::getIsKvkkApproved);
         assertEquals(View.GONE, confirm.getVisibility());
     }

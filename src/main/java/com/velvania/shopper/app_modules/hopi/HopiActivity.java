@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvania.shopper.model.data.HopiDataModel;
 import com.velvania.shopper.model.response.ClassicResponseItem;
 import com.velvania.shopper.model.response.HopiSigninResponse;
+import com.velvania.shopper.ui.base.RetryDialog;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.tantitoni.R;
 
@@ -56,8 +57,7 @@ public class HopiActivity extends AppCompatActivity implements HopiCampaignListe
         viewModel.getCoinAmount().observe(this, value -> coins.setText(getString(R.string.hopi_coins, value)));
         viewModel.getSigninResult().observe(this, this::showAccount);
         viewModel.getCampaignResult().observe(this, this::showApplied);
-        viewModel.getError().observe(this, error ->
-                Toasty.error(this, getString(R.string.something_went_wrong_try_again)).show());
+        viewModel.getError().observe(this, error -> RetryDialog.show(this, error));
 
         if (savedInstanceState == null) {
             viewModel.signIn(extra(BEARER_TOKEN), extra(HOPI_TOKEN));

@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -26,6 +25,7 @@ import com.velvania.shopper.model.data.CustomerFieldModel;
 import com.velvania.shopper.model.data.CustomerModel;
 import com.velvania.shopper.model.data.TownModel;
 import com.velvania.shopper.model.enum_.CustomerInformationScreenType;
+import com.velvania.shopper.ui.base.RetryDialog;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.tantitoni.R;
 
@@ -135,11 +135,7 @@ public class CustomerInformationActivity extends AppCompatActivity {
             }
         });
         viewModel.getLoading().observe(this, loading -> progress.setVisibility(loading ? View.VISIBLE : View.GONE));
-        viewModel.getError().observe(this, error -> new AlertDialog.Builder(this)
-                .setMessage(R.string.something_went_wrong_try_again)
-                .setPositiveButton(R.string.customer_info_retry, (dialog, which) -> error.getFunction().invoke())
-                .setNegativeButton(android.R.string.cancel, null)
-                .show());
+        viewModel.getError().observe(this, error -> RetryDialog.show(this, error));
 
         viewModel.fetchFieldSettings();
     }

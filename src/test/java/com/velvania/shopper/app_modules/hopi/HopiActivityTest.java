@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,10 @@ public class HopiActivityTest {
 
     private static String text(View row, int view) {
         return ((TextView) row.findViewById(view)).getText().toString();
+    }
+
+    private static void retry() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -112,24 +119,22 @@ public class HopiActivityTest {
     }
 
     @Test
-    public void failedSignInShowsTheGenericToastAndItsRetrySignsInAgain() {
+    public void failedSignInOffersARetryThatSignsInAgain() {
         open("hopi-token-1", "bearer-token-1", false);
-        assertEquals(activity.getString(R.string.something_went_wrong_try_again), ShadowToast.getTextOfLatestToast());
         assertEquals("signin", viewModel.getError().getValue().getFunName());
-        Screens.retry(viewModel.getError().getValue());
+        retry();
         StandInShop.await(() -> codes().contains("HAFTASONU10"));
     }
 
     @Test
-    public void failedApplyShowsTheGenericToastAndItsRetryAppliesAgain() {
+    public void failedApplyOffersARetryThatAppliesAgain() {
         open("hopi-token-1", "bearer-token-1", true);
         double coins = viewModel.getCoins();
         ((EditText) activity.findViewById(R.id.hopi_amount)).setText("5");
         View noCampaign = row(R.id.hopi_campaigns, 0);
         Screens.offline(noCampaign::performClick);
-        assertEquals(activity.getString(R.string.something_went_wrong_try_again), ShadowToast.getTextOfLatestToast());
         assertEquals("setCampaign", viewModel.getError().getValue().getFunName());
-        Screens.retry(viewModel.getError().getValue());
+        retry();
         StandInShop.await(() -> "Kampanya uygulandı".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(coins - 5, viewModel.getCoins(), 0);
     }

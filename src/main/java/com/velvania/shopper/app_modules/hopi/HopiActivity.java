@@ -1,5 +1,7 @@
 package com.velvania.shopper.app_modules.hopi;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -19,22 +21,28 @@ import com.velvania.tantitoni.R;
 
 import es.dmoral.toasty.Toasty;
 
+import kotlin.text.StringsKt;
+
 /**
- * The Hopi screen: signs in with the tokens that Hopi's app hands back (intent extras), shows the
- * customer's coins and campaigns, and applies the chosen campaign with the coins typed in.
+ * The Hopi screen: signs in with the tokens that Hopi's app hands back (intent extras, or the
+ * result of Hopi's sign-in, which it starts when it has none), shows the customer's coins and
+ * campaigns, and applies the chosen campaign with the coins typed in.
  */
 public class HopiActivity extends AppCompatActivity implements HopiCampaignListener {
 
     public static final String HOPI_TOKEN = "hopi_token";
     public static final String BEARER_TOKEN = "bearer_token";
+    /** Hopi's sign-in, answered by Hopi's app with the two tokens above as extras of the result. */
+    public static final String HOPI_SIGN_IN = "hopi.intent.action.SIGN_IN";
+    private static final int HOPI_SIGN_IN_REQUEST = 9002;
     private static final String TYPE_CAMPAIGN = "campaign";
+    private static final String APPLYING_AMOUNT = "applying_amount";
 
     private HopiViewModel viewModel;
     private HopiCampaignAdapter campaignAdapter;
     private HopiCampaignOtherAdapter appliedAdapter;
     private EditText amount;
-    /** The campaign and coins being applied, kept until the server answers. */
-    private HopiDataModel.Campaign applying;
+    /** The coins being applied (the campaign is the view model's selected one), kept until the server answers. */
     private double applyingAmount;
 
     @Override
@@ -55,13 +63,47 @@ public class HopiActivity extends AppCompatActivity implements HopiCampaignListe
         findViewById(R.id.hopi_skip).setOnClickListener(v -> onSkip());
 
         viewModel.getCoinAmount().observe(this, value -> coins.setText(getString(R.string.hopi_coins, value)));
-        viewModel.getSigninResult().observe(this, this::showAccount);
-        viewModel.getCampaignResult().observe(this, this::showApplied);
+        // Each answer is shown once: a turned screen keeps the list and coins that it made.
+        viewModel.getSigninResult().observe(this, response -> {
+            if (response != null) {
+                viewModel.getSigninResult().setValue(null);
+                showAccount(response);
+            }
+        });
+        viewModel.getCampaignResult().observe(this, response -> {
+            if (response != null) {
+                viewModel.getCampaignResult().setValue(null);
+                showApplied(response);
+            }
+        });
         viewModel.getError().observe(this, error -> RetryDialog.show(this, error));
 
-        if (savedInstanceState == null) {
-            viewModel.signIn(extra(BEARER_TOKEN), extra(HOPI_TOKEN));
+        if (savedInstanceState != null) {
+            applyingAmount = savedInstanceState.getDouble(APPLYING_AMOUNT);
+        } else if (extra(getIntent(), BEARER_TOKEN).isEmpty() && extra(getIntent(), HOPI_TOKEN).isEmpty()) {
+            try {
+                startActivityForResult(new Intent(HOPI_SIGN_IN), HOPI_SIGN_IN_REQUEST);
+            } catch (ActivityNotFoundException e) {
+                Toasty.error(this, getString(R.string.hopi_app_missing)).show();
+            }
+        } else {
+            viewModel.signIn(extra(getIntent(), BEARER_TOKEN), extra(getIntent(), HOPI_TOKEN));
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == HOPI_SIGN_IN_REQUEST) {
+            Intent tokens = data != null ? data : new Intent();
+            viewModel.signIn(extra(tokens, BEARER_TOKEN), extra(tokens, HOPI_TOKEN));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putDouble(APPLYING_AMOUNT, applyingAmount);
     }
 
     private void list(int id, RecyclerView.Adapter<?> adapter) {
@@ -70,8 +112,8 @@ public class HopiActivity extends AppCompatActivity implements HopiCampaignListe
         list.setAdapter(adapter);
     }
 
-    private String extra(String key) {
-        String value = getIntent().getStringExtra(key);
+    private static String extra(Intent intent, String key) {
+        String value = intent.getStringExtra(key);
         return value != null ? value : "";
     }
 
@@ -97,6 +139,7 @@ public class HopiActivity extends AppCompatActivity implements HopiCampaignListe
         viewModel.setCoins(viewModel.getCoins() - applyingAmount);
         viewModel.getCoinAmount().setValue(viewModel.getCoins());
         // The first entry, without a code, is no campaign: only coins were spent.
+        HopiDataModel.Campaign applying = viewModel.getSelectedCampaign().getValue();
         if (!TextUtils.isEmpty(applying.getCode())) {
             viewModel.getCampaigns().remove(applying);
             viewModel.getAppliedCampaigns().add(applying);
@@ -113,9 +156,9 @@ public class HopiActivity extends AppCompatActivity implements HopiCampaignListe
         }
         campaignAdapter.notifyDataSetChanged();
         viewModel.getSelectedCampaign().setValue(item);
-        String typed = amount.getText().toString();
-        applying = item;
-        applyingAmount = typed.isEmpty() ? 0 : Double.parseDouble(typed);
+        // What can't be read as a number (nothing, a lone ".") is no coins.
+        Double typed = StringsKt.toDoubleOrNull(amount.getText().toString());
+        applyingAmount = typed != null ? typed : 0;
         viewModel.applyCampaign(applyingAmount, item.getCode() != null ? item.getCode() : "");
     }
 

@@ -3,7 +3,9 @@ package com.velvania.shopper.app_modules.hopi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -27,12 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HopiActivityTest {
 
+    private ActivityController<HopiActivity> screen;
     private HopiActivity activity;
     private HopiViewModel viewModel;
 
@@ -46,8 +52,9 @@ public class HopiActivityTest {
     private void open(String hopiToken, String bearerToken, boolean online) {
         Intent intent = Screens.fromMenu(R.string.menu_hopi)
                 .putExtra(HopiActivity.HOPI_TOKEN, hopiToken).putExtra(HopiActivity.BEARER_TOKEN, bearerToken);
-        activity = online ? Robolectric.buildActivity(HopiActivity.class, intent).setup().get()
-                : Screens.offline(() -> Robolectric.buildActivity(HopiActivity.class, intent).setup().get());
+        screen = online ? Robolectric.buildActivity(HopiActivity.class, intent).setup()
+                : Screens.offline(() -> Robolectric.buildActivity(HopiActivity.class, intent).setup());
+        activity = screen.get();
         viewModel = ViewModelProviders.of(activity).get(HopiViewModel.class);
         StandInShop.await(() -> !online || viewModel.getCoinAmount().getValue() != null);
     }
@@ -66,8 +73,52 @@ public class HopiActivityTest {
         return ((TextView) row.findViewById(view)).getText().toString();
     }
 
+    private void apply(String typed, int position, String answer) {
+        ((EditText) activity.findViewById(R.id.hopi_amount)).setText(typed);
+        row(R.id.hopi_campaigns, position).performClick();
+        StandInShop.await(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static void retry() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void withoutTokensItAsksHopisSignInAndSignsInWithTheTokensOfItsAnswer() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity = Robolectric.buildActivity(HopiActivity.class, Screens.fromMenu(R.string.menu_hopi)).setup().get();
+        assertEquals(activity.getString(R.string.hopi_app_missing), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        activity = Robolectric.buildActivity(HopiActivity.class, Screens.fromMenu(R.string.menu_hopi)).setup().get();
+        viewModel = ViewModelProviders.of(activity).get(HopiViewModel.class);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(HopiActivity.HOPI_SIGN_IN, asked.intent.getAction());
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(HopiActivity.HOPI_TOKEN, "hopi-token-1").putExtra(HopiActivity.BEARER_TOKEN, "bearer-token-1"));
+        StandInShop.await(() -> codes().contains("HAFTASONU10"));
+    }
+
+    @Test
+    public void aLoneDotIsNoCoins() {
+        open("hopi-token-1", "bearer-token-1", true);
+        double coins = viewModel.getCoins();
+        apply(".", 0, "Kampanya veya Paracık seçilmedi");
+        assertEquals(coins, viewModel.getCoins(), 0);
+    }
+
+    @Test
+    public void turningTheScreenAfterApplyingKeepsTheListAndTheCoins() {
+        open("hopi-token-1", "bearer-token-1", true);
+        apply("1", 0, "Kampanya uygulandı");
+        List<String> codes = codes();
+        double coins = viewModel.getCoins();
+        activity = screen.recreate().get();
+        viewModel = ViewModelProviders.of(activity).get(HopiViewModel.class);
+        assertEquals(codes, codes());
+        assertEquals(coins, viewModel.getCoins(), 0);
+        assertEquals(activity.getString(R.string.hopi_coins, coins),
+                ((TextView) activity.findViewById(R.id.hopi_coins)).getText().toString());
     }
 
     @Test
@@ -108,9 +159,7 @@ public class HopiActivityTest {
     public void choosingACampaignAppliesItWithTheCoinsTyped() {
         open("hopi-token-1", "bearer-token-1", true);
         double coins = viewModel.getCoins();
-        ((EditText) activity.findViewById(R.id.hopi_amount)).setText("10");
-        row(R.id.hopi_campaigns, codes().indexOf("KARGO0")).performClick();
-        StandInShop.await(() -> "Kampanya uygulandı".equals(ShadowToast.getTextOfLatestToast()));
+        apply("10", codes().indexOf("KARGO0"), "Kampanya uygulandı");
         assertEquals(coins - 10, viewModel.getCoins(), 0);
         assertFalse(codes().contains("KARGO0"));
         assertEquals("Kargo Bedava", text(row(R.id.hopi_applied, 0), R.id.text_view));

@@ -23,6 +23,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.velvania.shopper.AppPreferences;
+import com.velvania.shopper.customer.info.CustomerInformationActivity;
+import com.velvania.shopper.model.enum_.CustomerInformationScreenType;
 import com.velvania.shopper.model.LoginDataItem;
 import com.velvania.shopper.model.response.ClassicResponseItem;
 import com.velvania.shopper.util.ExtensionKt;
@@ -36,9 +38,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The sign-in screen: email and password, phone and password, or a password reset, and Facebook
- * and Google sign-in where the store's settings turn them on and the provider's SDK can work (the
- * Facebook SDK only once set up with the store's app id). A successful sign-in closes it.
+ * The sign-in screen: email and password, phone and password where the store allows it, or a
+ * password reset; the register form where member registration is active; Facebook and Google
+ * sign-in where the store's settings turn them on and the provider's SDK can work (the Facebook SDK
+ * only once set up with the store's app id). A successful sign-in or register closes it.
  * Google sign-in keeps its client here, so that log out can sign out of Google through
  * companion.getClient() once it is connected.
  */
@@ -47,6 +50,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
     public static final Companion companion = new Companion();
 
     private static final int GOOGLE_SIGN_IN = 9001;
+    private static final int REGISTER = 9002;
 
     /**
      * Null until Google sign-in builds a client, and again on a screen that does not offer it.
@@ -74,9 +78,17 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
         message = findViewById(R.id.login_message);
         findViewById(R.id.login_signin_tab).setOnClickListener(v -> showScreen(LoginDataItem.loginScreenType.signin));
         findViewById(R.id.login_phone_tab).setOnClickListener(v -> showScreen(LoginDataItem.loginScreenType.phone));
+        findViewById(R.id.login_phone_tab).setVisibility(AppPreferences.INSTANCE.isActiveLoginByPhone() ? View.VISIBLE : View.GONE);
         findViewById(R.id.login_forgot_password_tab).setOnClickListener(v -> showScreen(LoginDataItem.loginScreenType.forgot_password));
         findViewById(R.id.login_submit).setOnClickListener(v -> send());
         showScreen(LoginDataItem.loginScreenType.signin);
+        if (AppPreferences.INSTANCE.isMemberRegisterActive()) {
+            TextView register = findViewById(R.id.login_register);
+            register.setText(AppPreferences.INSTANCE.getCustomerRegisterValue());
+            register.setVisibility(View.VISIBLE);
+            register.setOnClickListener(v -> startActivityForResult(new Intent(this, CustomerInformationActivity.class)
+                    .putExtra(CustomerInformationActivity.EXTRA_SCREEN_TYPE, CustomerInformationScreenType.Register.name()), REGISTER));
+        }
 
         if (AppPreferences.INSTANCE.isFacebookLoginActive() && FacebookSdk.isInitialized()) {
             setUpFacebook();
@@ -179,7 +191,12 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == GOOGLE_SIGN_IN) {
+        if (requestCode == REGISTER) {
+            // a successful register signs the new customer in
+            if (AppPreferences.INSTANCE.isLoggedIn()) {
+                onLoginSuccess();
+            }
+        } else if (requestCode == GOOGLE_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result == null || !result.isSuccess()) {
                 onGoogleLoginError("");

@@ -26,6 +26,7 @@ import com.velvania.shopper.model.data.CustomerFieldModel;
 import com.velvania.shopper.model.data.CustomerModel;
 import com.velvania.shopper.model.data.TownModel;
 import com.velvania.shopper.model.enum_.CustomerInformationScreenType;
+import com.velvania.shopper.model.response.AddCustomerResponseItem;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.tantitoni.R;
 
@@ -124,6 +125,7 @@ public class CustomerInformationActivity extends AppCompatActivity {
         viewModel.getAddResult().observe(this, response -> {
             showMessage(response != null ? response.getMessage() : null);
             if (response != null && response.getSuccess()) {
+                signIn(response.getData());
                 finish();
             }
         });
@@ -338,6 +340,14 @@ public class CustomerInformationActivity extends AppCompatActivity {
     private static <T> T chosen(Spinner spinner, List<T> items) {
         int position = spinner.getSelectedItemPosition();
         return position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
+    /** The new customer is signed in with the answer's id and mobile token, as an email sign-in. */
+    private static void signIn(List<AddCustomerResponseItem.DataBean> data) {
+        AddCustomerResponseItem.DataBean customer = data != null && !data.isEmpty() ? data.get(0) : new AddCustomerResponseItem.DataBean();
+        AppPreferences.INSTANCE.setCustomerId(customer.getCustomerId() != null ? customer.getCustomerId() : "");
+        AppPreferences.INSTANCE.setMobileToken(customer.getMobileToken() != null ? customer.getMobileToken() : "");
+        AppPreferences.INSTANCE.setIsLoginEmail(true);
     }
 
     /** The server's message, or the general one when there is none. */

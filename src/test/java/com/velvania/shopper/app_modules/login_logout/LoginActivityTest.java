@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
@@ -18,6 +20,7 @@ import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.MainActivity;
 import com.velvania.shopper.Screens;
 import com.velvania.shopper.StandInShop;
+import com.velvania.shopper.customer.info.CustomerInformationActivity;
 import com.velvania.shopper.event.CartCountEvent;
 import com.velvania.shopper.event.EventBus;
 import com.velvania.shopper.model.FirebaseProductModel;
@@ -31,6 +34,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -105,6 +109,44 @@ public class LoginActivityTest {
         assertEquals("Bu bilgilerle kayıtlı müşteri bulunamadı", send(screen));
         reply("/rest1/customer/forgotPassword", 500, "", () -> assertEquals("Başarısız", send(screen)));
         reply("/rest1/customer/forgotPassword", 0, null, () -> assertEquals("", send(screen)));
+    }
+
+    @Test
+    public void registerEntryOpensTheRegisterFormWhoseNewCustomerIsSignedIn() {
+        ActivityController<MainActivity> main = Screens.menu();    // member registration on, as "Üye Ol"
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, Screens.fromMenu(main.get(), R.string.menu_login)).setup().get();
+        TextView entry = screen.findViewById(R.id.login_register);
+        assertEquals("Üye Ol", entry.getText().toString());
+        entry.performClick();
+        Intent register = shadowOf(screen).getNextStartedActivityForResult().intent;
+        CustomerInformationActivity form = Robolectric.buildActivity(CustomerInformationActivity.class, register).setup().get();
+        LinearLayout fields = form.findViewById(R.id.customer_fields);
+        StandInShop.await(() -> fields.getChildCount() > 0);
+        Map<String, String> values = Map.of("Ad", "Deniz", "Soyad", "Er", "E-posta", "d" + System.nanoTime() + "@velvania.example",
+                "Cep Telefonu", "90555" + (System.nanoTime() % 10_000_000 + 10_000_000), "Şifre", "Gizli789", "Şifre Tekrar", "Gizli789");
+        for (int i = 0; i + 1 < fields.getChildCount(); i += 2) {
+            String value = values.get(((TextView) fields.getChildAt(i)).getText().toString());
+            if (value != null) {
+                ((TextView) fields.getChildAt(i + 1)).setText(value);
+            }
+        }
+        form.findViewById(R.id.customer_save).performClick();
+        StandInShop.await(form::isFinishing);
+        shadowOf(screen).receiveResult(register, Activity.RESULT_CANCELED, null);    // the form sets no result
+        assertTrue(screen.isFinishing());
+        assertFalse(PREFS.getCustomerId().isEmpty() || PREFS.getMobileToken().isEmpty());
+        main.pause().resume();
+        Screens.menuRow(main.get(), R.string.menu_my_information);
+    }
+
+    @Test
+    public void phoneTabIsOfferedOnlyWhereTheStoreSignsInByPhone() {
+        PREFS.setActiveLoginByPhone(false);
+        LoginActivity plain = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.GONE, plain.findViewById(R.id.login_phone_tab).getVisibility());
+        ActivityController<MainActivity> main = Screens.menu();    // login_by_phone on
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, Screens.fromMenu(main.get(), R.string.menu_login)).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.login_phone_tab).getVisibility());
     }
 
     @Test

@@ -41,7 +41,7 @@ import java.util.Map;
  * The sign-in screen: email and password, phone and password where the store allows it, or a
  * password reset; the register form where member registration is active; Facebook and Google
  * sign-in where the store's settings turn them on and the provider's SDK can work (the Facebook SDK
- * only once set up with the store's app id). A successful sign-in or register closes it.
+ * is set up at start by its provider in the manifest). A successful sign-in or register closes it.
  * Google sign-in keeps its client here, so that log out can sign out of Google through
  * companion.getClient() once it is connected.
  */

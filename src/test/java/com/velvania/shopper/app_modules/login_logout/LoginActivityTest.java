@@ -30,7 +30,13 @@ import com.velvania.tantitoni.R;
 
 import io.reactivex.disposables.Disposable;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,18 +157,55 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void socialSignInIsOfferedWhereTheSettingsTurnItOnAndItsSdkCanWork() throws Exception {
-        PREFS.setFacebookLoginActive(true);
-        PREFS.setGoogleLoginActive(true);
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        // no app id sets up the Facebook SDK here: its button would throw
-        assertFalse(FacebookSdk.isInitialized());
-        assertEquals(View.GONE, screen.findViewById(R.id.login_facebook).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.login_google).getVisibility());
-        new LoginPresenter(screen).socialLogin(new JSONArray("[{\"id\":\"fb-1001\",\"email\":\"x@y.example\"}]"), "facebook");
-        StandInShop.await(() -> screen.isFinishing() && PREFS.getIsLoginFacebook());
-        assertEquals("1", PREFS.getCustomerId());
-        PREFS.reset();    // LoginManager can't log out without the SDK: no log out follows here
+    public void facebookButtonStartsFacebooksLoginAndLogOutSignsOutWithNothingSentToFacebook() throws Exception {
+        List<URI> outside = new ArrayList<>();
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if ("127.0.0.1".equals(uri.getHost())) {
+                    return direct.select(uri);
+                }
+                outside.add(uri);    // and sent nowhere: port 9 of this machine
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            setUpFacebookSdk();
+            ActivityController<MainActivity> main = Screens.menu();    // the settings turn Facebook on
+            LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, Screens.fromMenu(main.get(), R.string.menu_login)).setup().get();
+            screen.findViewById(R.id.login_facebook).performClick();
+            assertEquals("com.facebook.FacebookActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            new LoginPresenter(screen).socialLogin(new JSONArray("[{\"id\":\"fb-1001\",\"email\":\"x@y.example\"}]"), "facebook");
+            StandInShop.await(() -> screen.isFinishing() && PREFS.getIsLoginFacebook());
+            main.pause().resume();
+            Screens.menuRow(main.get(), R.string.menu_logout).performClick();
+            StandInShop.await(() -> !PREFS.isLoggedIn());
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        assertEquals(List.of(), outside);
+    }
+
+    /**
+     * The Facebook SDK set up as the provider in the manifest sets it up on a device (Robolectric
+     * starts no providers), kept from Facebook's servers, which can't be reached from here: its
+     * own switches turn off automatic app events, the advertiser id and Graph requests
+     * (AutoInitEnabled), and its executor, which would fetch the app settings and gatekeepers and
+     * send activateApp's install ping, runs nothing. Both stay for the later tests.
+     */
+    private static void setUpFacebookSdk() {
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.setAutoInitEnabled(false);
+            FacebookSdk.setAutoLogAppEventsEnabled(false);
+            FacebookSdk.setAdvertiserIDCollectionEnabled(false);
+            FacebookSdk.setExecutor(task -> { });
+            FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        }
     }
 
     @Test

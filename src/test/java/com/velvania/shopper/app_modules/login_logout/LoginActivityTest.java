@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
@@ -18,6 +20,7 @@ import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.MainActivity;
 import com.velvania.shopper.Screens;
 import com.velvania.shopper.StandInShop;
+import com.velvania.shopper.customer.info.CustomerInformationActivity;
 import com.velvania.shopper.event.CartCountEvent;
 import com.velvania.shopper.event.EventBus;
 import com.velvania.shopper.model.FirebaseProductModel;
@@ -27,10 +30,17 @@ import com.velvania.tantitoni.R;
 
 import io.reactivex.disposables.Disposable;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -39,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,18 +119,93 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void socialSignInIsOfferedWhereTheSettingsTurnItOnAndItsSdkCanWork() throws Exception {
-        PREFS.setFacebookLoginActive(true);
-        PREFS.setGoogleLoginActive(true);
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        // no app id sets up the Facebook SDK here: its button would throw
-        assertFalse(FacebookSdk.isInitialized());
-        assertEquals(View.GONE, screen.findViewById(R.id.login_facebook).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.login_google).getVisibility());
-        new LoginPresenter(screen).socialLogin(new JSONArray("[{\"id\":\"fb-1001\",\"email\":\"x@y.example\"}]"), "facebook");
-        StandInShop.await(() -> screen.isFinishing() && PREFS.getIsLoginFacebook());
-        assertEquals("1", PREFS.getCustomerId());
-        PREFS.reset();    // LoginManager can't log out without the SDK: no log out follows here
+    public void registerEntryOpensTheRegisterFormWhoseNewCustomerIsSignedIn() {
+        ActivityController<MainActivity> main = Screens.menu();    // member registration on, as "Üye Ol"
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, Screens.fromMenu(main.get(), R.string.menu_login)).setup().get();
+        TextView entry = screen.findViewById(R.id.login_register);
+        assertEquals("Üye Ol", entry.getText().toString());
+        entry.performClick();
+        Intent register = shadowOf(screen).getNextStartedActivityForResult().intent;
+        CustomerInformationActivity form = Robolectric.buildActivity(CustomerInformationActivity.class, register).setup().get();
+        LinearLayout fields = form.findViewById(R.id.customer_fields);
+        StandInShop.await(() -> fields.getChildCount() > 0);
+        Map<String, String> values = Map.of("Ad", "Deniz", "Soyad", "Er", "E-posta", "d" + System.nanoTime() + "@velvania.example",
+                "Cep Telefonu", "90555" + (System.nanoTime() % 10_000_000 + 10_000_000), "Şifre", "Gizli789", "Şifre Tekrar", "Gizli789");
+        for (int i = 0; i + 1 < fields.getChildCount(); i += 2) {
+            String value = values.get(((TextView) fields.getChildAt(i)).getText().toString());
+            if (value != null) {
+                ((TextView) fields.getChildAt(i + 1)).setText(value);
+            }
+        }
+        form.findViewById(R.id.customer_save).performClick();
+        StandInShop.await(form::isFinishing);
+        shadowOf(screen).receiveResult(register, Activity.RESULT_CANCELED, null);    // the form sets no result
+        assertTrue(screen.isFinishing());
+        assertFalse(PREFS.getCustomerId().isEmpty() || PREFS.getMobileToken().isEmpty());
+        main.pause().resume();
+        Screens.menuRow(main.get(), R.string.menu_my_information);
+    }
+
+    @Test
+    public void phoneTabIsOfferedOnlyWhereTheStoreSignsInByPhone() {
+        PREFS.setActiveLoginByPhone(false);
+        LoginActivity plain = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.GONE, plain.findViewById(R.id.login_phone_tab).getVisibility());
+        ActivityController<MainActivity> main = Screens.menu();    // login_by_phone on
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, Screens.fromMenu(main.get(), R.string.menu_login)).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.login_phone_tab).getVisibility());
+    }
+
+    @Test
+    public void facebookButtonStartsFacebooksLoginAndLogOutSignsOutWithNothingSentToFacebook() throws Exception {
+        List<URI> outside = new ArrayList<>();
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if ("127.0.0.1".equals(uri.getHost())) {
+                    return direct.select(uri);
+                }
+                outside.add(uri);    // and sent nowhere: port 9 of this machine
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            setUpFacebookSdk();
+            ActivityController<MainActivity> main = Screens.menu();    // the settings turn Facebook on
+            LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, Screens.fromMenu(main.get(), R.string.menu_login)).setup().get();
+            screen.findViewById(R.id.login_facebook).performClick();
+            assertEquals("com.facebook.FacebookActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            new LoginPresenter(screen).socialLogin(new JSONArray("[{\"id\":\"fb-1001\",\"email\":\"x@y.example\"}]"), "facebook");
+            StandInShop.await(() -> screen.isFinishing() && PREFS.getIsLoginFacebook());
+            main.pause().resume();
+            Screens.menuRow(main.get(), R.string.menu_logout).performClick();
+            StandInShop.await(() -> !PREFS.isLoggedIn());
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        assertEquals(List.of(), outside);
+    }
+
+    /**
+     * The Facebook SDK set up as the provider in the manifest sets it up on a device (Robolectric
+     * starts no providers), kept from Facebook's servers, which can't be reached from here: its
+     * own switches turn off automatic app events, the advertiser id and Graph requests
+     * (AutoInitEnabled), and its executor, which would fetch the app settings and gatekeepers and
+     * send activateApp's install ping, runs nothing. Both stay for the later tests.
+     */
+    private static void setUpFacebookSdk() {
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.setAutoInitEnabled(false);
+            FacebookSdk.setAutoLogAppEventsEnabled(false);
+            FacebookSdk.setAdvertiserIDCollectionEnabled(false);
+            FacebookSdk.setExecutor(task -> { });
+            FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        }
     }
 
     @Test

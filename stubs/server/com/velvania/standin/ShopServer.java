@@ -13,6 +13,10 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -37,6 +41,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /**
  * Start with {@code new ShopServer(0)} (0 = a free port) or {@link #start(int)}; {@link #url()} is
@@ -223,6 +229,9 @@ public final class ShopServer {
             }
             if (method.equals("GET") && path.size() == 3 && path.get(0).equals("conn") && path.get(1).equals("uploads")) {
                 return uploads.get(path.get(2));
+            }
+            if (method.equals("GET") && path.size() == 2 && path.get(0).equals("images")) {
+                return placeholderImage(path.get(1));
             }
             return null;
         } catch (Failure f) {
@@ -676,6 +685,23 @@ public final class ShopServer {
         String name = productId + "-" + (uploads.size() + 1) + "-" + file.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
         uploads.put(name, file);
         return ok(new JsonPrimitive(hostUrl() + "conn/uploads/" + name), "Görsel yüklendi");
+    }
+
+    /** A seed image's path: a plain PNG of one colour, taken from the name. */
+    private Part placeholderImage(String name) {
+        if (!seed.toString().contains("\"/images/" + name + "\"")) return null;
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(name.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new Part(name, "image/png", png.toByteArray());
     }
 
     // endregion

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
@@ -128,7 +129,6 @@ public class ProductDetailActivityTest {
         ProductDetailActivity activity = open("101");
         assertEquals("Kırmızı Keten Elbise|", text(activity, R.id.title));
         assertEquals("900,00 TL|", text(activity, R.id.price));
-        assertNotNull(((ImageView) activity.findViewById(R.id.image)).getDrawable());
         ProductDetailViewModel viewModel = ViewModelProviders.of(activity).get(ProductDetailViewModel.class);
         assertEquals("Kumaş", viewModel.getFilters().get(1).getName());
         assertEquals(viewModel.getFilters(), ViewModelProviders.of(activity).get(ProductFilterViewModel.class).getFilterListLiveData().getValue());
@@ -238,6 +238,12 @@ public class ProductDetailActivityTest {
         assertEquals("Favorilerden çıkar|", text(activity, R.id.favorite));
         click(activity, R.id.favorite, "Ürün favorilerinizden çıkarıldı");
         assertEquals("Favorilere ekle|", text(activity, R.id.favorite));
+    }
+
+    @Test
+    public void productImageFromTheServer() {
+        ProductDetailActivity activity = open("101");
+        StandInShop.await(() -> ((ImageView) activity.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

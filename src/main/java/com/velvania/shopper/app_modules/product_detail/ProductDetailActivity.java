@@ -16,10 +16,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.app_modules.product_detail.slidable.ProductDetailViewModel;
 import com.velvania.shopper.app_modules.product_detail.slidable.ProductFilterViewModel;
 import com.velvania.shopper.app_modules.product_detail.slidable.SelectedProductViewModel;
 import com.velvania.shopper.app_modules.product_detail.slidable.SlidableFragmentAdapter;
+import com.velvania.shopper.event.EventBus;
+import com.velvania.shopper.event.FavoriteChangedEvent;
 import com.velvania.shopper.firebase.FirebaseDatabaseRepository;
 import com.velvania.shopper.model.PersonalizationItem;
 import com.velvania.shopper.model.ProductItem;
@@ -36,6 +40,7 @@ import com.velvania.shopper.util.Tool;
 import com.velvania.tantitoni.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -78,6 +83,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
     private Button favorite;
     private Button personalize;
     private ViewPager pager;
+    private Disposable favoriteChanges;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,14 +112,14 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
         });
 
         findViewById(R.id.add_to_cart).setOnClickListener(v -> presenter.addToCart(new AddCartData(product.getId(), variantId(), 1.0)));
-        favorite.setOnClickListener(v -> {
-            FavoriteData data = new FavoriteData(product.getId(), variantId(), product.getTitle());
-            if (product.getFavoriteActive()) {
-                presenter.removeFavorite(data);
-            } else {
-                presenter.addFavorite(data);
-            }
-        });
+        favorite.setOnClickListener(v -> toggleFavorite());
+        // The Firebase favorites are written off the main thread; the button follows once they land.
+        favoriteChanges = EventBus.INSTANCE.getEvents().ofType(FavoriteChangedEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
+                    if (product != null && event.getProductId().equals(product.getId())) {
+                        showFavorite();
+                    }
+                });
         personalize.setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE));
 
         presenter = new ProductDetailPresenter(this);
@@ -204,9 +210,38 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
         return variant != null && variant.getVariant_id() != null ? variant.getVariant_id() : "";
     }
 
-    private void showFavorite() {
-        favorite.setText(product.getFavoriteActive() ? R.string.product_detail_favorite_remove : R.string.product_detail_favorite_add);
+    /**
+     * As the gallery rows' favorite button: signed-in customers only, and through Firebase where the
+     * store keeps its favorites there.
+     */
+    private void toggleFavorite() {
+        if (!AppPreferences.INSTANCE.isLoggedIn()) {
+            showMessage(getString(R.string.must_login_to_this_feature));
+        } else if (AppPreferences.INSTANCE.getFirebaseFavoritesActive()) {
+            if (favoriteActive()) {
+                FirebaseDatabaseRepository.INSTANCE.removeFavorite(product.getId());
+            } else {
+                FirebaseDatabaseRepository.INSTANCE.addFavorite(product.getId());
+            }
+        } else {
+            FavoriteData data = new FavoriteData(product.getId(), variantId(), product.getTitle());
+            if (favoriteActive()) {
+                presenter.removeFavorite(data);
+            } else {
+                presenter.addFavorite(data);
+            }
+        }
     }
+
+    /** From the store the button writes to. */
+    private boolean favoriteActive() {
+        return AppPreferences.INSTANCE.getFirebaseFavoritesActive() ? AppConfig.INSTANCE.existProductInFirebase(product.getId()) : product.getFavoriteActive();
+    }
+
+    private void showFavorite() {
+        favorite.setText(favoriteActive() ? R.string.product_detail_favorite_remove : R.string.product_detail_favorite_add);
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -244,6 +279,12 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
                     hideLoading();
                     showMessage(error.getMessage() != null ? error.getMessage() : getString(R.string.product_detail_upload_failed));
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        favoriteChanges.dispose();
+        super.onDestroy();
     }
 
     @Override

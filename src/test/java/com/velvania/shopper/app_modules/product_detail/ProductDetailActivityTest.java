@@ -78,6 +78,7 @@ public class ProductDetailActivityTest {
         }
         AppConfig.INSTANCE.setGeneral(null);
         AppPreferences.INSTANCE.reset();
+        AppPreferences.INSTANCE.setFirebaseFavoritesActive(false);
     }
 
     private static ProductDetailActivity open(String id) {
@@ -232,12 +233,28 @@ public class ProductDetailActivityTest {
     @Test
     public void favoriteAddAndRemove() {
         ProductDetailActivity activity = open("102");
-        click(activity, R.id.favorite, "Mobil token geçerli değil");
+        click(activity, R.id.favorite, "Bu özellik için giriş yapmalısınız");
         Screens.signIn("ayse@velvania.example", "Sifre123");
         click(activity, R.id.favorite, "Ürün favorilerinize eklendi");
         assertEquals("Favorilerden çıkar|", text(activity, R.id.favorite));
         click(activity, R.id.favorite, "Ürün favorilerinizden çıkarıldı");
         assertEquals("Favorilere ekle|", text(activity, R.id.favorite));
+    }
+
+    @Test
+    public void favoriteThroughFirebaseWhereTheStoreKeepsThem() {
+        AppPreferences.INSTANCE.setFirebaseFavoritesActive(true);
+        Screens.signIn("ayse@velvania.example", "Sifre123");
+        ProductDetailActivity activity = open("102");
+        activity.findViewById(R.id.favorite).performClick();
+        StandInShop.await(() -> "Favorilerden çıkar|".equals(text(activity, R.id.favorite)));
+        assertTrue(AppConfig.INSTANCE.existProductInFirebase("102"));
+        // The server was not asked: its answer has no favorite, the store's list has it.
+        ProductDetailActivity again = open("102");
+        assertEquals("Favorilerden çıkar|", text(again, R.id.favorite));
+        again.findViewById(R.id.favorite).performClick();
+        StandInShop.await(() -> "Favorilere ekle|".equals(text(again, R.id.favorite)));
+        assertTrue(AppConfig.INSTANCE.getFirebaseProducts().isEmpty());
     }
 
     @Test

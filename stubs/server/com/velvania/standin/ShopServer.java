@@ -75,6 +75,7 @@ public final class ShopServer {
     private final Map<String, JsonObject> locations = new HashMap<>();
     private final Map<String, JsonObject> deliveryChoices = new HashMap<>();
     private final Map<String, Part> uploads = new HashMap<>();
+    private final Map<String, JsonArray> personalizations = new HashMap<>(); // personalization_id -> items given
     private int nextCustomerId;
 
     public ShopServer(int port) {
@@ -264,6 +265,8 @@ public final class ShopServer {
                 return comments(p);
             case "cart/addToCart":
                 return addToCart(p);
+            case "cart/getCart":
+                return getCart(p);
             case "mobile/addToFavoriteList":
                 return favorite(p, true);
             case "mobile/deleteFromFavoriteList":
@@ -724,7 +727,7 @@ public final class ShopServer {
             if (stockOf == null) throw new Failure("CRT003", "Seçenek bulunamadı");
         }
         Map<String, Double> cart = carts.computeIfAbsent(session, k -> new LinkedHashMap<>());
-        String line = str(product, "id") + "|" + variantId;
+        String line = str(product, "id") + "|" + variantId + personalizationKey(product, p);
         double total = cart.getOrDefault(line, 0.0) + count;
         if (!stockOf.get("in_stock").getAsBoolean() || total > number(str(stockOf, "stock")).doubleValue()) {
             throw new Failure("CRT004", "Yeterli stok yok");
@@ -736,6 +739,61 @@ public final class ShopServer {
         d.addProperty("count", total);
         d.addProperty("cart_total_count", cartCount(session));
         return ok(d, "Ürün sepetinize eklendi");
+    }
+
+    /**
+     * The values the line gives the product's personalization items (Personalization: [{id, value}]),
+     * kept under a personalization id: "|" and that id for the line's key, "" when none is given. A
+     * required item left empty refuses the line.
+     */
+    private String personalizationKey(JsonObject product, Map<String, String> p) {
+        Map<String, String> given = new HashMap<>();
+        if (!p.getOrDefault("Personalization", "").isEmpty()) {
+            for (JsonElement e : JsonParser.parseString(p.get("Personalization")).getAsJsonArray()) {
+                given.put(str(e.getAsJsonObject(), "id"), str(e.getAsJsonObject(), "value").trim());
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement e : product.has("personalization") ? product.getAsJsonArray("personalization") : new JsonArray()) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            String value = given.getOrDefault(str(item, "id"), "");
+            if (value.isEmpty() && str(item, "required").equals("1")) {
+                throw new Failure("CRT005", "Lütfen kişiselleştirme alanını doldurun: " + str(item, "name"));
+            }
+            item.addProperty("value", value);
+            if (!value.isEmpty()) items.add(item);
+        }
+        if (items.size() == 0) return "";
+        String id = Integer.toHexString(items.toString().hashCode());
+        personalizations.put(id, items);
+        return "|" + id;
+    }
+
+    /** The session's cart lines with their personalization and its price. */
+    private JsonObject getCart(Map<String, String> p) {
+        JsonArray lines = new JsonArray();
+        double personalizationPrice = 0;
+        for (Map.Entry<String, Double> e : carts.getOrDefault(session(p), Map.of()).entrySet()) {
+            String[] key = e.getKey().split("\\|");
+            JsonObject line = new JsonObject();
+            line.addProperty("id", key[0]);
+            line.addProperty("title", str(products.get(key[0]), "title"));
+            line.addProperty("variant_id", key.length > 1 && key[1].matches("\\d+") ? Integer.parseInt(key[1]) : 0);
+            line.addProperty("count", e.getValue());
+            if (key.length > 2) {
+                line.addProperty("personalization_id", key[2]);
+                line.add("personalization", personalizations.get(key[2]));
+                for (JsonElement item : personalizations.get(key[2])) {
+                    personalizationPrice += number(str(item.getAsJsonObject(), "price")) * e.getValue();
+                }
+            }
+            lines.add(line);
+        }
+        JsonObject d = new JsonObject();
+        d.add("products", lines);
+        d.addProperty("cart_total_count", cartCount(session(p)));
+        d.addProperty("price_personalization", personalizationPrice);
+        return ok(d, null);
     }
 
     private static JsonObject variant(JsonArray variants, String id) {
@@ -771,7 +829,7 @@ public final class ShopServer {
         Map<String, String> p = new LinkedHashMap<>(form);
         try {
             if (form.containsKey("data")) {
-                JsonParser.parseString(form.get("data")).getAsJsonObject().entrySet().forEach(e -> p.put(e.getKey(), e.getValue().getAsString()));
+                JsonParser.parseString(form.get("data")).getAsJsonObject().entrySet().forEach(e -> p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
             }
         } catch (RuntimeException e) {
             throw new Failure("REQ001", "Eksik veya hatalı bilgi");

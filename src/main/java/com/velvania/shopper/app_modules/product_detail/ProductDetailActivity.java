@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,8 +58,8 @@ import okio.Okio;
 
 /**
  * The product detail screen, opened with the product's id (IntentKeys.PRODUCT_ID): the product's
- * title, price, image, variants and pages; it goes to the cart or the favorites, and a product
- * whose personalization asks for an image takes a picked file.
+ * title, price, image, variants and pages; it goes to the cart, with the values given to its
+ * personalization items (a picked image, a text), or to the favorites.
  */
 public class ProductDetailActivity extends AppCompatActivity implements ProductDetailView, VariantAdapter.OnVariantSelectedListener {
 
@@ -68,6 +70,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
     private ProductItem product;
     /** The chosen variant, or the chosen child of it. */
     private VariantItem variant;
+    /** The image item whose file is being picked. */
     private PersonalizationItem imagePersonalization;
     /** The page that opens first: the first one set to AutoOpen. */
     private int openPage;
@@ -81,7 +84,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
     private RecyclerView variants;
     private RecyclerView subVariants;
     private Button favorite;
-    private Button personalize;
+    private LinearLayout personalization;
     private ViewPager pager;
     private Disposable favoriteChanges;
 
@@ -100,7 +103,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
         subVariants = findViewById(R.id.sub_variants);
         subVariants.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         favorite = findViewById(R.id.favorite);
-        personalize = findViewById(R.id.personalize);
+        personalization = findViewById(R.id.personalization);
         pager = findViewById(R.id.pager);
 
         viewModel = ViewModelProviders.of(this).get(ProductDetailViewModel.class);
@@ -111,7 +114,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
             pager.setCurrentItem(openPage);
         });
 
-        findViewById(R.id.add_to_cart).setOnClickListener(v -> presenter.addToCart(new AddCartData(product.getId(), variantId(), 1.0)));
+        findViewById(R.id.add_to_cart).setOnClickListener(v -> presenter.addToCart(new AddCartData(product.getId(), variantId(), 1.0, personalizationValues())));
         favorite.setOnClickListener(v -> toggleFavorite());
         // The Firebase favorites are written off the main thread; the button follows once they land.
         favoriteChanges = EventBus.INSTANCE.getEvents().ofType(FavoriteChangedEvent.class).observeOn(AndroidSchedulers.mainThread())
@@ -120,7 +123,6 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
                         showFavorite();
                     }
                 });
-        personalize.setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE));
 
         presenter = new ProductDetailPresenter(this);
         presenter.loadProductDetail(viewModel.getProductId());
@@ -141,15 +143,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
         String selectedVariantId = product.getVariant_id() != null ? product.getVariant_id() : "";
         variants.setAdapter(new VariantAdapter(selectedVariantId, product.getVariants() != null ? product.getVariants() : new ArrayList<>(), this));
 
-        imagePersonalization = null;
-        if (product.getPersonalization() != null) {
-            for (PersonalizationItem item : product.getPersonalization()) {
-                if ("image".equals(item.getType())) {
-                    imagePersonalization = item;
-                }
-            }
-        }
-        personalize.setVisibility(imagePersonalization != null ? View.VISIBLE : View.GONE);
+        showPersonalization(product);
 
         ViewModelProviders.of(this).get(ProductFilterViewModel.class).getFilterListLiveData().setValue(filters);
         ViewModelProviders.of(this).get(SelectedProductViewModel.class).getProductLiveData().setValue(product);
@@ -199,6 +193,39 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
         return "data:text/html;charset=utf-8;base64," + Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
+    /** An input for each personalization item: a picked image's upload, or a text field. */
+    private void showPersonalization(ProductItem product) {
+        personalization.removeAllViews();
+        for (PersonalizationItem item : product.getPersonalization() != null ? product.getPersonalization() : new ArrayList<PersonalizationItem>()) {
+            if ("image".equals(item.getType())) {
+                Button pick = new Button(this);
+                pick.setText(getString(R.string.product_detail_pick_image) + " (" + item.getName() + ")");
+                pick.setOnClickListener(v -> {
+                    imagePersonalization = item;
+                    startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE);
+                });
+                personalization.addView(pick);
+            } else if ("text".equals(item.getType())) {
+                EditText field = new EditText(this);
+                field.setHint(item.getName());
+                field.setText(item.getValue());
+                field.setTag(item);
+                personalization.addView(field);
+            }
+        }
+    }
+
+    /** The product's personalization items with the texts typed in. */
+    private List<PersonalizationItem> personalizationValues() {
+        for (int i = 0; i < personalization.getChildCount(); i++) {
+            View input = personalization.getChildAt(i);
+            if (input instanceof EditText) {
+                ((PersonalizationItem) input.getTag()).setValue(((EditText) input).getText().toString());
+            }
+        }
+        return product.getPersonalization() != null ? product.getPersonalization() : new ArrayList<>();
+    }
+
     @Override
     public void onVariantSelected(VariantItem variantItem) {
         variant = variantItem;
@@ -241,7 +268,6 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductD
     private void showFavorite() {
         favorite.setText(favoriteActive() ? R.string.product_detail_favorite_remove : R.string.product_detail_favorite_add);
     }
-
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -7,6 +7,7 @@ import com.velvania.shopper.db.dao.CartDao;
 import com.velvania.shopper.db.dao.CartItem;
 import com.velvania.shopper.event.CartCountEvent;
 import com.velvania.shopper.event.EventBus;
+import com.velvania.shopper.model.PersonalizationItem;
 import com.velvania.shopper.model.data.AddCartData;
 import com.velvania.shopper.model.data.CartCountChangeData;
 import com.velvania.shopper.model.response.AddToCardResponseItem;
@@ -18,6 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -96,7 +98,8 @@ public final class AddCartPresenter {
     }
 
     /**
-     * The product, variant and count go as a JSON object under "data".
+     * The product, variant, count and personalization values (id and value of each) go as a JSON
+     * object under "data".
      */
     private static JSONObject requestData(AddCartData data) {
         try {
@@ -104,6 +107,13 @@ public final class AddCartPresenter {
             json.put("ProductId", data.getProductId());
             json.put("VariantId", data.getVariantId());
             json.put("Count", data.getCount());
+            if (!data.getPersonalization().isEmpty()) {
+                JSONArray personalization = new JSONArray();
+                for (PersonalizationItem item : data.getPersonalization()) {
+                    personalization.put(new JSONObject().put("id", item.getId()).put("value", item.getValue()));
+                }
+                json.put("Personalization", personalization);
+            }
             return json;
         } catch (JSONException e) {
             // put throws only for a count that is NaN or infinite.

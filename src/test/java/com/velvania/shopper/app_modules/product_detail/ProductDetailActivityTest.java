@@ -14,6 +14,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,6 +43,9 @@ import com.velvania.shopper.model.ProductItem;
 import com.velvania.shopper.model.VariantItem;
 import com.velvania.shopper.model.data.SlidableFragmentDataModel;
 import com.velvania.shopper.model.data.SlidableFragmentDataModel.Type;
+import com.velvania.shopper.model.response.GetCartResponseItem;
+import com.velvania.shopper.model.response.GetCartResponseItem.DataBean.ProductsBean;
+import com.velvania.shopper.network.ApiClient;
 import com.velvania.shopper.util.IntentKeys;
 import com.velvania.shopper.util.ProductDetailOptions;
 import com.velvania.shopper.util.ProductDetailOptions.detailOptions;
@@ -264,9 +268,12 @@ public class ProductDetailActivityTest {
     }
 
     @Test
-    public void personalizationImageUpload() throws Exception {
+    public void personalizationGoesWithTheCartLine() throws Exception {
         ProductDetailActivity activity = open("102");
-        activity.findViewById(R.id.personalize).performClick();
+        click(activity, R.id.add_to_cart, "Lütfen kişiselleştirme alanını doldurun: Baskı Görseli");
+        ViewGroup inputs = activity.findViewById(R.id.personalization);
+        ((EditText) inputs.getChildAt(1)).setText("Ayşe");
+        inputs.getChildAt(0).performClick();
         Intent pick = shadowOf(activity).peekNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File file = new File(activity.getFilesDir(), "photo.jpeg");
@@ -275,5 +282,10 @@ public class ProductDetailActivityTest {
         StandInShop.await(() -> "Görsel yüklendi".equals(ShadowToast.getTextOfLatestToast()));
         String value = ViewModelProviders.of(activity).get(SelectedProductViewModel.class).getProductLiveData().getValue().getPersonalization().get(0).getValue();
         assertTrue(value, value.contains("/conn/uploads/102-"));
+        click(activity, R.id.add_to_cart, "Ürün sepetinize eklendi");
+        GetCartResponseItem cart = ApiClient.INSTANCE.getApiService().getCart(AppPreferences.INSTANCE.getCustomerId(), AppConfig.INSTANCE.getParamsValues()).execute().body();
+        ProductsBean line = cart.getData().getProducts().stream().filter(l -> l.getId().equals("102")).findFirst().get();
+        assertEquals(value + "|Ayşe", line.getPersonalization().get(0).getValue() + "|" + line.getPersonalization().get(1).getValue());
+        assertEquals(50.0, cart.getData().getPrice_personalization(), 0);
     }
 }

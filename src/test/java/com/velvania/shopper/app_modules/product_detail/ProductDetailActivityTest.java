@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,6 +43,9 @@ import com.velvania.shopper.model.ProductItem;
 import com.velvania.shopper.model.VariantItem;
 import com.velvania.shopper.model.data.SlidableFragmentDataModel;
 import com.velvania.shopper.model.data.SlidableFragmentDataModel.Type;
+import com.velvania.shopper.model.response.GetCartResponseItem;
+import com.velvania.shopper.model.response.GetCartResponseItem.DataBean.ProductsBean;
+import com.velvania.shopper.network.ApiClient;
 import com.velvania.shopper.util.IntentKeys;
 import com.velvania.shopper.util.ProductDetailOptions;
 import com.velvania.shopper.util.ProductDetailOptions.detailOptions;
@@ -77,6 +82,7 @@ public class ProductDetailActivityTest {
         }
         AppConfig.INSTANCE.setGeneral(null);
         AppPreferences.INSTANCE.reset();
+        AppPreferences.INSTANCE.setFirebaseFavoritesActive(false);
     }
 
     private static ProductDetailActivity open(String id) {
@@ -128,7 +134,6 @@ public class ProductDetailActivityTest {
         ProductDetailActivity activity = open("101");
         assertEquals("Kırmızı Keten Elbise|", text(activity, R.id.title));
         assertEquals("900,00 TL|", text(activity, R.id.price));
-        assertNotNull(((ImageView) activity.findViewById(R.id.image)).getDrawable());
         ProductDetailViewModel viewModel = ViewModelProviders.of(activity).get(ProductDetailViewModel.class);
         assertEquals("Kumaş", viewModel.getFilters().get(1).getName());
         assertEquals(viewModel.getFilters(), ViewModelProviders.of(activity).get(ProductFilterViewModel.class).getFilterListLiveData().getValue());
@@ -232,7 +237,7 @@ public class ProductDetailActivityTest {
     @Test
     public void favoriteAddAndRemove() {
         ProductDetailActivity activity = open("102");
-        click(activity, R.id.favorite, "Mobil token geçerli değil");
+        click(activity, R.id.favorite, "Bu özellik için giriş yapmalısınız");
         Screens.signIn("ayse@velvania.example", "Sifre123");
         click(activity, R.id.favorite, "Ürün favorilerinize eklendi");
         assertEquals("Favorilerden çıkar|", text(activity, R.id.favorite));
@@ -241,9 +246,34 @@ public class ProductDetailActivityTest {
     }
 
     @Test
-    public void personalizationImageUpload() throws Exception {
+    public void favoriteThroughFirebaseWhereTheStoreKeepsThem() {
+        AppPreferences.INSTANCE.setFirebaseFavoritesActive(true);
+        Screens.signIn("ayse@velvania.example", "Sifre123");
         ProductDetailActivity activity = open("102");
-        activity.findViewById(R.id.personalize).performClick();
+        activity.findViewById(R.id.favorite).performClick();
+        StandInShop.await(() -> "Favorilerden çıkar|".equals(text(activity, R.id.favorite)));
+        assertTrue(AppConfig.INSTANCE.existProductInFirebase("102"));
+        // The server was not asked: its answer has no favorite, the store's list has it.
+        ProductDetailActivity again = open("102");
+        assertEquals("Favorilerden çıkar|", text(again, R.id.favorite));
+        again.findViewById(R.id.favorite).performClick();
+        StandInShop.await(() -> "Favorilere ekle|".equals(text(again, R.id.favorite)));
+        assertTrue(AppConfig.INSTANCE.getFirebaseProducts().isEmpty());
+    }
+
+    @Test
+    public void productImageFromTheServer() {
+        ProductDetailActivity activity = open("101");
+        StandInShop.await(() -> ((ImageView) activity.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void personalizationGoesWithTheCartLine() throws Exception {
+        ProductDetailActivity activity = open("102");
+        click(activity, R.id.add_to_cart, "Lütfen kişiselleştirme alanını doldurun: Baskı Görseli");
+        ViewGroup inputs = activity.findViewById(R.id.personalization);
+        ((EditText) inputs.getChildAt(1)).setText("Ayşe");
+        inputs.getChildAt(0).performClick();
         Intent pick = shadowOf(activity).peekNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File file = new File(activity.getFilesDir(), "photo.jpeg");
@@ -252,5 +282,10 @@ public class ProductDetailActivityTest {
         StandInShop.await(() -> "Görsel yüklendi".equals(ShadowToast.getTextOfLatestToast()));
         String value = ViewModelProviders.of(activity).get(SelectedProductViewModel.class).getProductLiveData().getValue().getPersonalization().get(0).getValue();
         assertTrue(value, value.contains("/conn/uploads/102-"));
+        click(activity, R.id.add_to_cart, "Ürün sepetinize eklendi");
+        GetCartResponseItem cart = ApiClient.INSTANCE.getApiService().getCart(AppPreferences.INSTANCE.getCustomerId(), AppConfig.INSTANCE.getParamsValues()).execute().body();
+        ProductsBean line = cart.getData().getProducts().stream().filter(l -> l.getId().equals("102")).findFirst().get();
+        assertEquals(value + "|Ayşe", line.getPersonalization().get(0).getValue() + "|" + line.getPersonalization().get(1).getValue());
+        assertEquals(50.0, cart.getData().getPrice_personalization(), 0);
     }
 }

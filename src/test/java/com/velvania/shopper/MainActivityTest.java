@@ -114,14 +114,8 @@ public class MainActivityTest {
         assertTrue(stored[0]);
     }
 
-    @Test
-    public void menuListsTheEntriesFollowsTheCartAndOpensScreens() throws Exception {
-        PREFS.reset();
-        MainActivity activity = start();
-        for (String title : new String[] {"Giriş Yap ", "Son Gezilen Ürünler ", "Hopi ", "KVKK Metni "}) {
-            assertEquals(title, text(activity, title));
-        }
-        // the cart's first read from the database
+    /** A line put into the cart's database shows in the cart row, once its first read has come. */
+    private static void addedLineCounts(MainActivity activity) throws InterruptedException {
         StandInShop.await(() -> new ViewModelProvider(activity).get(ShopViewModel.class).getItems().getValue() != null);
         int lines = Integer.parseInt(text(activity, "Sepetim").replaceAll("\\D", ""));
         Thread insert = new Thread(() -> AppDataBase.Companion.getDatabase(RuntimeEnvironment.getApplication())
@@ -129,6 +123,16 @@ public class MainActivityTest {
         insert.start();
         insert.join();
         StandInShop.await(() -> ("Sepetim (" + (lines + 1) + ")").equals(text(activity, "Sepetim")));
+    }
+
+    @Test
+    public void menuListsTheEntriesFollowsTheCartAndOpensScreens() throws Exception {
+        PREFS.reset();
+        MainActivity activity = start();
+        for (String title : new String[] {"Giriş Yap ", "Son Gezilen Ürünler ", "Hopi ", "KVKK Metni "}) {
+            assertEquals(title, text(activity, title));
+        }
+        addedLineCounts(activity);
 
         click(activity, "Ürün Ara");
         assertEquals(SearchActivity.class.getName(),
@@ -141,13 +145,7 @@ public class MainActivityTest {
         List<CartCountEvent> counts = new ArrayList<>();
         EventBus.INSTANCE.getEvents().ofType(CartCountEvent.class).subscribe(counts::add);
         MainActivity activity = start();
-        StandInShop.await(() -> new ViewModelProvider(activity).get(ShopViewModel.class).getItems().getValue() != null);
-        int lines = Integer.parseInt(text(activity, "Sepetim").replaceAll("\\D", ""));
-        Thread insert = new Thread(() -> AppDataBase.Companion.getDatabase(RuntimeEnvironment.getApplication())
-                .getCartDao().insert(new CartItem("guest-" + System.nanoTime(), "0", 1)));
-        insert.start();
-        insert.join();
-        StandInShop.await(() -> ("Sepetim (" + (lines + 1) + ")").equals(text(activity, "Sepetim")));
+        addedLineCounts(activity);
 
         Screens.signIn("ayse@velvania.example", "Sifre123");
         long signedIn = (long) counts.get(0).getData().getCount();

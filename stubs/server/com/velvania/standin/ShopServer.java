@@ -489,6 +489,7 @@ public final class ShopServer {
     /**
      * Writes the given values (CustomerModel names) into the record after checking them all.
      * Empty values and the model's unset markers (Kvkk -1, times 0) leave a field as it is.
+     * Kvkk 1 without an approval time (a consent) stores the approval time as now.
      */
     private void apply(JsonObject c, JsonObject fields) {
         JsonObject changes = new JsonObject();
@@ -527,7 +528,7 @@ public final class ShopServer {
             throw new Failure("CUS003", "Şifreler uyuşmuyor");
         }
         changes.remove("PasswordAgain");
-        if (str(changes, "Kvkk").equals("1") && !str(c, "Kvkk").equals("1") && !changes.has("KvkkApprovalTime")) {
+        if (str(changes, "Kvkk").equals("1") && !changes.has("KvkkApprovalTime")) {
             changes.addProperty("KvkkApprovalTime", String.valueOf(System.currentTimeMillis() / 1000));
         }
         changes.entrySet().forEach(x -> c.add(x.getKey(), x.getValue()));

@@ -16,8 +16,9 @@ import com.velvania.tantitoni.R;
 import es.dmoral.toasty.Toasty;
 
 /**
- * Hosts the KVKK text and the consent: a signed-in customer who has not approved yet gets a
- * confirm button, which goes once the approval is stored.
+ * Hosts the KVKK text and the consent: a signed-in customer who has not approved yet, or whose
+ * approval predates the store's last change of the text, gets a confirm button, which goes once
+ * the approval is stored.
  */
 public class KvkkActivity extends AppCompatActivity {
 
@@ -33,7 +34,9 @@ public class KvkkActivity extends AppCompatActivity {
 
         KvkkConfirmViewModel viewModel = ViewModelProviders.of(this).get(KvkkConfirmViewModel.class);
         Button confirm = findViewById(R.id.kvkk_confirm);
-        boolean mustApprove = AppPreferences.INSTANCE.isLoggedIn() && !AppPreferences.INSTANCE.getIsKvkkApproved();
+        AppPreferences preferences = AppPreferences.INSTANCE;
+        boolean mustApprove = preferences.isLoggedIn() && (!preferences.getIsKvkkApproved()
+                || preferences.getKvkkCustomerLastApproval() < preferences.getKvkkLastChange());
         confirm.setVisibility(mustApprove ? View.VISIBLE : View.GONE);
         confirm.setOnClickListener(v -> viewModel.confirmKvkk());
 

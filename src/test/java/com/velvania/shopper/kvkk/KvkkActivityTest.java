@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.gson.JsonElement;
 import com.velvania.shopper.AppPreferences;
+import com.velvania.shopper.MainActivity;
 import com.velvania.shopper.Screens;
 import com.velvania.shopper.StandInShop;
 import com.velvania.shopper.VelvaniaApplication;
@@ -108,6 +109,24 @@ public class KvkkActivityTest {
         StandInShop.await(() -> confirm.getVisibility() == View.GONE);
         assertTrue(AppPreferences.INSTANCE.getIsKvkkApproved());
         assertTrue(AppPreferences.INSTANCE.getKvkkCustomerLastApproval() > 0);
+        assertEquals(View.GONE, open().findViewById(R.id.kvkk_confirm).getVisibility());
+    }
+
+    @Test
+    public void approvalOlderThanTheTextsLastChangeIsAskedAgain() {
+        MainActivity main = Screens.menu().get();
+        Screens.signIn("mehmet@velvania.example", "Parola456");
+        long lastChange = AppPreferences.INSTANCE.getKvkkLastChange();
+        assertTrue(AppPreferences.INSTANCE.getIsKvkkApproved()
+                && AppPreferences.INSTANCE.getKvkkCustomerLastApproval() < lastChange);
+        View confirm = open(Screens.fromMenu(main, R.string.menu_kvkk)).findViewById(R.id.kvkk_confirm);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+
+        confirm.performClick();
+        StandInShop.await(() -> confirm.getVisibility() == View.GONE);
+        assertTrue(AppPreferences.INSTANCE.getKvkkCustomerLastApproval() > lastChange);
+        Screens.signIn("mehmet@velvania.example", "Parola456");    // the server's approval time
+        assertTrue(AppPreferences.INSTANCE.getKvkkCustomerLastApproval() > lastChange);
         assertEquals(View.GONE, open().findViewById(R.id.kvkk_confirm).getVisibility());
     }
 

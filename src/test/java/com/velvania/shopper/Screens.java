@@ -82,9 +82,9 @@ public final class Screens {
         return outcome[0];
     }
 
-    /** Runs the action with every request it starts failing as a lost connection does. */
+    /** Runs the action with every request it starts failing as a lost connection does (no message). */
     public static <T> T offline(Supplier<T> action) {
-        Single<Object> lost = Single.error(new IOException("Connection lost"));
+        Single<Object> lost = Single.error(new IOException());
         RxJavaPlugins.setOnSingleAssembly(single -> lost);
         try {
             return action.get();

@@ -49,11 +49,11 @@ object FirebaseDatabaseRepository {
                     .child(productId)
                     .setValue(product)
                     .addOnCompleteListener(object : OnCompleteListener<Void> {
-                        // onComplete fires whether the write succeeded or failed, and the task
-                        // result is not checked, so the event is posted after every attempt.
+                        // onComplete fires whether the write succeeded or failed, so the event
+                        // is posted only for a write that succeeded.
                         override fun onComplete(it: Task<Void>) {
                             Logger.d(TAG, "addFavorite  $productId completed.")
-                            EventBus.post(FavoriteChangedEvent(productId, true))
+                            if (it.isSuccessful) EventBus.post(FavoriteChangedEvent(productId, true))
                         }
                     })
             }
@@ -70,11 +70,11 @@ object FirebaseDatabaseRepository {
                     .child(productId)
                     .removeValue()
                     .addOnCompleteListener(object : OnCompleteListener<Void> {
-                        // As in addFavorite, the event is posted whether or not the removal
+                        // As in addFavorite, the event is posted only if the removal
                         // succeeded.
                         override fun onComplete(it: Task<Void>) {
                             Logger.d(TAG, "removeFavorite $productId completed")
-                            EventBus.post(FavoriteChangedEvent(productId, false))
+                            if (it.isSuccessful) EventBus.post(FavoriteChangedEvent(productId, false))
                         }
                     })
             }
@@ -123,19 +123,19 @@ object FirebaseDatabaseRepository {
                                 product?.let {
                                     favoritesList.add(it)
                                 }
-
-                                // Children arrive ordered by time ascending; publish newest first after the last one.
-                                if (index == dataSnapshot.childrenCount.toInt() - 1) {
-                                    favoritesList.reverse()
-                                    Logger.d(TAG, "productList After reverse : $favoritesList")
-                                    // The shared list is cleared and refilled in place rather than
-                                    // replaced, so anything already holding a reference to
-                                    // firebaseProducts sees the new contents.
-                                    AppConfig.INSTANCE.firebaseProducts.clear()
-                                    AppConfig.INSTANCE.firebaseProducts.addAll(favoritesList)
-                                }
                             } catch (e: Exception) {
                                 Logger.d(TAG, "different model : ${e.localizedMessage}")
+                            }
+
+                            // Children arrive ordered by time ascending; publish newest first after the last one.
+                            if (index == dataSnapshot.childrenCount.toInt() - 1) {
+                                favoritesList.reverse()
+                                Logger.d(TAG, "productList After reverse : $favoritesList")
+                                // The shared list is cleared and refilled in place rather than
+                                // replaced, so anything already holding a reference to
+                                // firebaseProducts sees the new contents.
+                                AppConfig.INSTANCE.firebaseProducts.clear()
+                                AppConfig.INSTANCE.firebaseProducts.addAll(favoritesList)
                             }
                         }
                     } else {
@@ -299,9 +299,9 @@ object FirebaseDatabaseRepository {
                                     "getLastViewedProductsObservable İstenmeyen bir formatta veri gelmiş olabilir. ${e.localizedMessage}"
                                 )
                                 // A Single delivers only its first terminal signal, so after a
-                                // parse error any later onSuccess from this loop never reaches the
-                                // subscriber.
-                                emitter.onError(Throwable(e.localizedMessage))
+                                // parse error any later onSuccess or onError from this loop is
+                                // dropped.
+                                emitter.tryOnError(Throwable(e.localizedMessage))
                             }
                         }
                     } else {
@@ -325,7 +325,7 @@ object FirebaseDatabaseRepository {
             val fcmToken = AppPreferences.fcmToken
 
             val simpleDateFormat =
-                SimpleDateFormat("dd.MM.yyyy hh:mm", Locale.getDefault())
+                SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
             val date = simpleDateFormat.format(Date())
 
             val firebaseDeviceNotificationModel = FirebaseDeviceNotificationModel (

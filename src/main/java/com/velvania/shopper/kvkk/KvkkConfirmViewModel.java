@@ -80,7 +80,6 @@ public final class KvkkConfirmViewModel extends BaseViewModel {
                             MutableLiveData<RequestErrorModel> errorData = getError();
                             Intrinsics.checkExpressionValueIsNotNull(it, "it");
                             String localizedMessage = it.getLocalizedMessage();
-                            Intrinsics.checkExpressionValueIsNotNull((Object) localizedMessage, "it.localizedMessage");
                             // Invoking this retry action reruns confirmKvkk from the start, so
                             // loading is set again and a new request is sent.
                             final class RetryAction extends Lambda implements Function0 {

@@ -140,7 +140,7 @@ public final class KvkkMessageFragment extends BaseFragment {
         if (loadingViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        loadingViewModel.getLoading().observe(this, new Observer<Boolean>() {
+        loadingViewModel.getLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 
             @Override
             public final void onChanged(Boolean it) {
@@ -168,7 +168,7 @@ public final class KvkkMessageFragment extends BaseFragment {
         if (errorViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        errorViewModel.getError().observe(this, new Observer<RequestErrorModel>() {
+        errorViewModel.getError().observe(getViewLifecycleOwner(), new Observer<RequestErrorModel>() {
 
             @Override
             public final void onChanged(RequestErrorModel it) {
@@ -184,7 +184,7 @@ public final class KvkkMessageFragment extends BaseFragment {
         if (viewModelLocal == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        viewModelLocal.getSiteSettingResult().observe(this, new Observer<GetSiteSettingByKeyResponse>() {
+        viewModelLocal.getSiteSettingResult().observe(getViewLifecycleOwner(), new Observer<GetSiteSettingByKeyResponse>() {
 
             @Override
             public final void onChanged(GetSiteSettingByKeyResponse it) {

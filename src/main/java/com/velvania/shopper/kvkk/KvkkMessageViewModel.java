@@ -57,7 +57,6 @@ public final class KvkkMessageViewModel extends BaseViewModel {
                 MutableLiveData<RequestErrorModel> errorData = getError();
                 Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 String localizedMessage = it.getLocalizedMessage();
-                Intrinsics.checkExpressionValueIsNotNull((Object) localizedMessage, "it.localizedMessage");
                 // Invoking this retry action reruns loadMessage from the start.
                 final class RetryAction extends Lambda implements Function0 {
                     @Override

@@ -51,6 +51,6 @@ public final class Translation<T> {
 
     @Override
     public String toString() {
-        return "tr : " + this.tr + "\n en : " + this.en + "\n az :" + this.az + "\n ar : " + this.ar + "\n de : " + this.de;
+        return "tr : " + this.tr + "\n en : " + this.en + "\n az :" + this.az + "\n ar : " + this.ar + "\n ru : " + this.ru + "\n de : " + this.de;
     }
 }

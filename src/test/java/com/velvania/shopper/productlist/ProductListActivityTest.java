@@ -27,7 +27,12 @@ import com.velvania.shopper.network.ApiClient;
 import com.velvania.shopper.util.IntentKeys;
 import com.velvania.tantitoni.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,7 +146,7 @@ public class ProductListActivityTest {
                 item("{id:'8', price_sell:100, vat:20, display_vat:'1', target_currency:'TL', is_display_product:'1', in_stock:true}")));
         View row = row(list, 0);
         assertEquals("100,00 TL +KDV", text(row, R.id.price_sell));
-        assertEquals("180,00 TL", text(row, R.id.price_not_discounted));
+        assertEquals("150,00 TL", text(row, R.id.price_not_discounted));
         assertEquals(View.VISIBLE, vis(row, R.id.add_to_cart_container));
         assertEquals(View.GONE, vis(row, R.id.s2));
         assertEquals(View.GONE, vis(row, R.id.new_product));
@@ -156,13 +161,22 @@ public class ProductListActivityTest {
     }
 
     @Test
-    public void unreadableLastViewedEntryShowsEmptyListAndEndsLoading() {
+    public void unreadableLastViewedEntriesShowEmptyListAndEndLoading() {
         view("101");
-        FirebaseDatabase.getInstance().getReference()
-                .child("last_viewed_products_tsm/" + AppPreferences.INSTANCE.getMobileToken() + "/bad").setValue("bozuk");
-        ProductListActivity activity = open();
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.products)).getAdapter().getItemCount());
-        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        for (String key : new String[]{"bad", "bad2"}) {
+            FirebaseDatabase.getInstance().getReference()
+                    .child("last_viewed_products_tsm/" + AppPreferences.INSTANCE.getMobileToken() + "/" + key).setValue("bozuk");
+        }
+        List<Throwable> undelivered = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        try {
+            ProductListActivity activity = open();
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.products)).getAdapter().getItemCount());
+            assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+            assertEquals(Collections.emptyList(), undelivered);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     /** As the product detail does: the viewed product goes to Firebase, each at its own time. */

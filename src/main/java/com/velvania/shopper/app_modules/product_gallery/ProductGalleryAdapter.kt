@@ -165,7 +165,8 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>) : BaseQuickAdap
         }
 
         // --- Product Not Discounted ------------------------------------------------------
-        priceNotDiscounted = Tool.addVat(item?.price_not_discounted ?: 0.0, item?.vat ?: 0)
+        priceNotDiscounted = if (vatIncluded) Tool.addVat(item?.price_not_discounted ?: 0.0, item?.vat ?: 0)
+            else item?.price_not_discounted ?: 0.0
 
         // --- Product Stock Status --------------------------------------------------------
         if (item?.in_stock == true) {

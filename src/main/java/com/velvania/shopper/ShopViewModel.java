@@ -1,7 +1,5 @@
 package com.velvania.shopper;
 
-import android.content.Context;
-
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -39,19 +37,15 @@ public final class ShopViewModel extends ViewModel {
         count = new MutableLiveData<>();
         // Connection state starts true and total starts at 0.0. The other LiveData fields hold
         // null until first set, so observers must handle null.
-        MutableLiveData<Boolean> connectedData = new MutableLiveData<>();
-        connectedData.setValue(true);
-        connected = connectedData;
-        MutableLiveData<Double> totalData = new MutableLiveData<>();
-        totalData.setValue(0.0);
-        total = totalData;
+        connected = new MutableLiveData<>();
+        connected.setValue(true);
+        total = new MutableLiveData<>();
+        total.setValue(0.0);
         // Fixed value returned unchanged by getRequestCode.
         requestCode = 88972;
-        AppDataBase.Companion appDataBase = AppDataBase.Companion;
-        Context context = VelvaniaApplication.getAppContext();
         // Takes the database from the application context, so the ViewModel holds no reference to
         // an Activity.
-        cartDao = appDataBase.getDatabase(context).getCartDao();
+        cartDao = AppDataBase.Companion.getDatabase(VelvaniaApplication.getAppContext()).getCartDao();
         // Fetched once at construction. The DAO's LiveData delivers later cart changes to
         // observers without another query here.
         items = cartDao.getAll();

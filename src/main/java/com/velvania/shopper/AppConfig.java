@@ -911,7 +911,7 @@ public final class AppConfig {
      * Returns the name of the first language whose id equals key. Returns "" both when no id
      * matches and when the matching name is null, so a caller cannot tell these cases apart.
      */
-    public final String existLanguageCodeKey(String key) {
+    public final String getLanguageName(String key) {
         for (LanguageItem item : languages) {
             if (Objects.equals(item.getId(), key)) {
                 String name = item.getName();

@@ -265,7 +265,7 @@ object AppPreferences {
             // The code is stored before the display name is recomputed from it, so the two stay in
             // step.
             Share.put("language", language)
-            this.languageDisplayName = AppConfig.INSTANCE.existLanguageCodeKey(language)
+            this.languageDisplayName = AppConfig.INSTANCE.getLanguageName(language)
         }
 
     /**

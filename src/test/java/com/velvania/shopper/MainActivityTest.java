@@ -89,7 +89,7 @@ public class MainActivityTest {
         ColorsAndBackgrounds.INSTANCE.setColor(null);
         MainActivity activity = Screens.menu().get();
 
-        assertEquals("English", CONFIG.existLanguageCodeKey("en"));
+        assertEquals("English", CONFIG.getLanguageName("en"));
         assertEquals("Üye Ol", CONFIG.getLoginCustomize().getUyeKayitValue());
         assertEquals(AppConfig.TextSize.medium, CONFIG.getTextSize());
         assertTrue(PREFS.isGoogleLoginActive() && PREFS.isActiveLoginByPhone() && !PREFS.isDealerRegisterActive());

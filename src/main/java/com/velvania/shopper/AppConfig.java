@@ -201,7 +201,7 @@ public final class AppConfig {
      * defaults: the discount rate is shown, variants are listed as text and the first one is
      * preselected.
      */
-    private static boolean animatedFlag;
+    private static boolean discountRateHidden;
     private static boolean variantImageEnabled;
     private static boolean variantSelectEnabled = true;
 
@@ -861,7 +861,7 @@ public final class AppConfig {
      * True hides the discount rate tag on product lists (indirimOraniGizle).
      */
     public final boolean getAnimatedFlag() {
-        return animatedFlag;
+        return discountRateHidden;
     }
 
     /**
@@ -882,7 +882,7 @@ public final class AppConfig {
      * Each flag is on only for "1". A null section puts back General's defaults.
      */
     public final void setGeneral(InitModel.Settings.General general) {
-        animatedFlag = general != null && "1".equals(general.getIndirimOraniGizle());
+        discountRateHidden = general != null && "1".equals(general.getIndirimOraniGizle());
         variantImageEnabled = general != null && "1".equals(general.getVaryantiFotografOlarakGoster());
         variantSelectEnabled = general == null || "1".equals(general.getOnTanimliAltUrunTur1Secili());
     }

@@ -145,7 +145,7 @@ object AppPreferences {
         set(key) = Share.put("customer_register_key", key)
     var customerRegisterValue: String
         get() = Share.getString("customer_register_value", "")
-        set(key) = Share.put("customer_register_value", key)
+        set(value) = Share.put("customer_register_value", value)
     // A successful login schedules the welcome message
     @get:JvmName("getIsLoginEmail") @set:JvmName("setIsLoginEmail")
     var isLoginEmail: Boolean
@@ -205,7 +205,7 @@ object AppPreferences {
 
     var dealerRegisterValue: String
         get() = Share.getString("dealer_register_value", "")
-        set(key) = Share.put("dealer_register_value", key)
+        set(value) = Share.put("dealer_register_value", value)
 
     var fcmToken: String
     get() = Share.getString("fcm_token", "")
@@ -308,7 +308,7 @@ object AppPreferences {
 
     var customerName: String
         get() = Share.getString("customer_name", "")
-        set(cutomer_name) = Share.put("customer_name", cutomer_name)
+        set(customerName) = Share.put("customer_name", customerName)
 
     /**
      * Write-only here; this object has no matching getter.

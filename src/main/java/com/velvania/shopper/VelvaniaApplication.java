@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDex;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velvania.shopper.custom_views.AppTypefaces;
 import com.velvania.shopper.util.LocaleHelper;
@@ -56,7 +57,7 @@ public class VelvaniaApplication extends Application {
         AppManager.setPackageName(getPackageName());
         AppTypefaces.init();
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        com.facebook.appevents.AppEventsLogger.activateApp(this);
+        AppEventsLogger.activateApp(this);
         analytics = FirebaseAnalytics.getInstance(this);
         updateIcon();
     }

@@ -91,9 +91,8 @@ data class OrderItem(
 
     fun getFirstProductFirstImage(): String {
         // getOrNull returns null for an empty list instead of throwing IndexOutOfBoundsException.
-        val item = OrderDetails.getOrNull(0)
         // This returns an empty string both when there are no details and when the first detail
         // has a null ImageUrl. Later details are never checked.
-        return item?.ImageUrl ?: ""
+        return OrderDetails.getOrNull(0)?.ImageUrl ?: ""
     }
 }

@@ -87,7 +87,7 @@ public final class getAddressResponseItem implements Serializable {
             return this.city_code;
         }
 
-        public final Object getCompany_name() {
+        public final String getCompany_name() {
             return this.company_name;
         }
 

@@ -34,14 +34,14 @@ public final class PersonalizationItem implements Serializable {
      * default is a Java keyword, so the JSON key "default" is mapped onto this field by name.
      */
     @SerializedName("default")
-    private String defaultX;
+    private String defaultValue;
 
     private List<OptionsBean> options;
     private boolean isDataIncluded;
     private boolean isPriceIncluded;
 
-    public String getDefaultX() {
-        return defaultX;
+    public String getDefaultValue() {
+        return defaultValue;
     }
 
     public String getId() {
@@ -112,8 +112,8 @@ public final class PersonalizationItem implements Serializable {
         isDataIncluded = dataIncluded;
     }
 
-    public void setDefaultX(String defaultX) {
-        this.defaultX = defaultX;
+    public void setDefaultValue(String defaultValue) {
+        this.defaultValue = defaultValue;
     }
 
     public void setId(String id) {

@@ -146,11 +146,11 @@ public final class KvkkMessageFragment extends BaseFragment {
             public final void onChanged(Boolean it) {
                 Intrinsics.checkExpressionValueIsNotNull(it, "loading");
                 // Loading true hides the body and shows the progress image; false does the
-                // reverse. 8 is View.GONE.
+                // reverse.
                 if (it) {
                     TextView textView = KvkkMessageFragment.getBinding(KvkkMessageFragment.this).body;
                     Intrinsics.checkExpressionValueIsNotNull(textView, "binding.body");
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     ImageView imageView = KvkkMessageFragment.getBinding(KvkkMessageFragment.this).progressBar;
                     Intrinsics.checkExpressionValueIsNotNull(imageView, "binding.progressBar");
                     imageView.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.velvania.shopper.app_modules.profile;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,12 +22,12 @@ public final class ProfileAdapter extends BaseQuickAdapter<ProfileItem, BaseView
     protected void convert(BaseViewHolder viewHolder, ProfileItem profileItem) {
         ImageView imageView = viewHolder != null ? (ImageView) viewHolder.getView(R.id.icon_image) : null;
         TextView textView = viewHolder != null ? (TextView) viewHolder.getView(R.id.title) : null;
-        ImageView imageView2 = viewHolder != null ? (ImageView) viewHolder.getView(R.id.mini_orange) : null;
+        ImageView miniOrange = viewHolder != null ? (ImageView) viewHolder.getView(R.id.mini_orange) : null;
         CharSequence description;
         if (textView != null)
             textView.setTypeface(AppTypefaces.getRegular());
-        if (imageView2 != null)
-            imageView2.setVisibility(((profileItem == null || !profileItem.getHasMiniOrange()) ? 8 : 0));
+        if (miniOrange != null)
+            miniOrange.setVisibility(((profileItem == null || !profileItem.getHasMiniOrange()) ? View.GONE : View.VISIBLE));
         // The label is the title, a space, then the description in brackets when it is non-empty.
         // For example, "Orders" with "3" gives "Orders (3)", and an empty description gives
         // "Orders " with a trailing space.

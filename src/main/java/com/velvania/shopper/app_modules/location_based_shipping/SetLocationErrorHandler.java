@@ -8,7 +8,7 @@ import com.velvania.shopper.network.errors.RequestErrorModel;
 /**
  * Error path of setLocation: clears loading, publishes an empty response and offers a retry.
  */
-final class SetLocationErrorHandler<T> implements io.reactivex.functions.Consumer<Throwable> {
+final class SetLocationErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
 
     final LocationViewModel viewModel;
     final String countryCode;

@@ -65,7 +65,7 @@ public final class KvkkConfirmViewModel extends BaseViewModel {
                     .updateCustomer(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<GetCustomerInformationRespose>) new Consumer<GetCustomerInformationRespose>() {
+                    .subscribe(new Consumer<GetCustomerInformationRespose>() {
                         @Override
                         public final void accept(GetCustomerInformationRespose it) {
                             // Loading is cleared on both the success and failure paths, so the
@@ -73,7 +73,7 @@ public final class KvkkConfirmViewModel extends BaseViewModel {
                             getLoading().setValue(false);
                             getCustomerInfo().setValue(it);
                         }
-                    }, (Consumer<Throwable>) new Consumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public final void accept(Throwable it) {
                             getLoading().setValue(false);

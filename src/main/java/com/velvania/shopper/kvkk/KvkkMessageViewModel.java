@@ -43,14 +43,14 @@ public final class KvkkMessageViewModel extends BaseViewModel {
     public final void loadMessage() {
         getLoading().setValue(true);
         Logger.INSTANCE.d(tag, "getMessage");
-        Disposable disposable = settingRepository.getSettingByKey("KvkkMesaj").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<GetSiteSettingByKeyResponse>) new Consumer<GetSiteSettingByKeyResponse>() {
+        Disposable disposable = settingRepository.getSettingByKey("KvkkMesaj").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetSiteSettingByKeyResponse>() {
             @Override
             public final void accept(GetSiteSettingByKeyResponse it) {
                 // Loading is cleared on both paths before the result or the error is published.
                 getLoading().setValue(false);
                 getSiteSettingResult().setValue(it);
             }
-        }, (Consumer<Throwable>) new Consumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable it) {
                 getLoading().setValue(false);

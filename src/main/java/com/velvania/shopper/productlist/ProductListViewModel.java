@@ -68,7 +68,7 @@ public final class ProductListViewModel extends BaseViewModel {
                 // state set by loadLastViewedProducts.
                 getLoading().postValue(false);
             }
-        }, (Consumer<Throwable>) new Consumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
                 Logger logger = Logger.INSTANCE;
@@ -104,7 +104,7 @@ public final class ProductListViewModel extends BaseViewModel {
                 Logger.INSTANCE.d(getTag(ProductListViewModel.this), "ids -> " + it);
                 getLastViewedProducts().postValue(it);
             }
-        }, (Consumer<Throwable>) new Consumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
                 Logger logger = Logger.INSTANCE;

@@ -69,7 +69,7 @@ public final class HopiCampaignAdapter extends BaseQuickAdapter<HopiDataModel.Ca
 
         // Only an empty name gets the "continue without campaign" label; a null name takes the
         // other branch and shows empty text.
-        if (Intrinsics.areEqual((Object) (item != null ? item.getName() : null), (Object) "")) {
+        if (Intrinsics.areEqual(item != null ? item.getName() : null, "")) {
             if (radioButton != null) {
                 radioButton.setText(mContext.getString(R.string.hopi_continue_without_campaign_selection));
             }
@@ -87,7 +87,7 @@ public final class HopiCampaignAdapter extends BaseQuickAdapter<HopiDataModel.Ca
             long endDate = parsedDate != null ? parsedDate : 0L;
             // The value is scaled by 1000 before the check and the formatting, e.g. 1700000000
             // becomes 1700000000000; zero or a negative value hides both views.
-            if (((long) endDate * 1000) > 0) {
+            if (endDate * 1000 > 0) {
                 if (tvTime != null) {
                     tvTime.setVisibility(View.VISIBLE);
                 }
@@ -95,7 +95,7 @@ public final class HopiCampaignAdapter extends BaseQuickAdapter<HopiDataModel.Ca
                     tvDeadline.setVisibility(View.VISIBLE);
                 }
 
-                String timeText = " " + T.INSTANCE.getSdf().format(((long) endDate * 1000));
+                String timeText = " " + T.INSTANCE.getSdf().format(endDate * 1000);
 
                 if (tvTime != null) {
                     tvTime.setText(timeText);

@@ -18,10 +18,10 @@ public final class HopiRepository {
     public Single<HopiSigninResponse> signIn(String hopiToken, String bearerToken) {
         HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
         if (hopiToken.length() > 0) {
-            params.put("HopiToken", (Object) hopiToken);
+            params.put("HopiToken", hopiToken);
         }
         if (bearerToken.length() > 0) {
-            params.put("BearerToken", (Object) bearerToken);
+            params.put("BearerToken", bearerToken);
         }
 
         return ApiClient.INSTANCE.getShared().hopiSignin(params);

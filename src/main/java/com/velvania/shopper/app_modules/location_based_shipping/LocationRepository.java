@@ -37,10 +37,10 @@ public final class LocationRepository {
         try {
             HashMap<String, Object> params = AppConfig.INSTANCE.getParamsValues();
             JSONObject locationData = new JSONObject();
-            locationData.put("CountryCode", (Object) countryCode);
-            locationData.put("CityCode", (Object) cityCode);
-            locationData.put("TownCode", (Object) townCode);
-            params.put("data", (Object) locationData);
+            locationData.put("CountryCode", countryCode);
+            locationData.put("CityCode", cityCode);
+            locationData.put("TownCode", townCode);
+            params.put("data", locationData);
             int cityCodeEmpty;
             // A null cityCode or townCode throws here; the catch below rethrows it unchanged.
             if (cityCode.length() == 0) {

@@ -132,13 +132,13 @@ public final class LoginPresenter {
         Call<CustomerCheckResponseItem> loginRequest;
         HashMap hashMap = AppConfig.INSTANCE.getParamsValues();
         hashMap.put("data", data);
-        if (Intrinsics.areEqual((Object) type, (Object) "facebook")) {
+        if (Intrinsics.areEqual(type, "facebook")) {
             loginRequest = ApiClient.INSTANCE.getApiService().checkFacebookCustomer(hashMap);
         } else {
             loginRequest = null;
         }
         // Checked on its own, so "google" replaces the null left by the facebook branch.
-        if (Intrinsics.areEqual((Object) type, (Object) "google")) {
+        if (Intrinsics.areEqual(type, "google")) {
             loginRequest = ApiClient.INSTANCE.getApiService().checkGoogleCustomer(hashMap);
         }
         if (loginRequest != null) {
@@ -221,7 +221,7 @@ public final class LoginPresenter {
                     sb3.append(apiMessage);
                     logger2.c("error_Login", sb3.toString());
                     // Any type other than "facebook" reports through the Google error callback.
-                    if (Intrinsics.areEqual((Object) type, (Object) "facebook")) {
+                    if (Intrinsics.areEqual(type, "facebook")) {
                         LoginView view = LoginPresenter.this.getView();
                         List<MessageItem> messages2 = responseItem != null ? responseItem.getMessage() : null;
                         String apiMessage2 = messages2 != null ? ExtensionKt.getApiMessage(messages2) : null;
@@ -259,7 +259,7 @@ public final class LoginPresenter {
                             break;
                     }
                     // Same split as the error branch, always with an empty message.
-                    if (Intrinsics.areEqual((Object) type, (Object) "facebook")) {
+                    if (Intrinsics.areEqual(type, "facebook")) {
                         LoginPresenter.this.getView().onFacebookLoginError("");
                     } else {
                         LoginPresenter.this.getView().onGoogleLoginError("");

@@ -101,7 +101,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
 
     private void showScreen(LoginDataItem.loginScreenType type) {
         screenType = type;
-        int mode = LoginScreenTypeMapping.$EnumSwitchMapping$0[type.ordinal()];
+        int mode = LoginScreenTypeMapping.SWITCH_INDEX[type.ordinal()];
         email.setVisibility(mode != 2 ? View.VISIBLE : View.GONE);
         findViewById(R.id.login_phone_row).setVisibility(mode != 1 ? View.VISIBLE : View.GONE);
         password.setVisibility(mode != 3 ? View.VISIBLE : View.GONE);
@@ -115,7 +115,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
 
     private void send() {
         String phoneWithCountryCode = text(countryCode) + text(phone);
-        switch (LoginScreenTypeMapping.$EnumSwitchMapping$0[screenType.ordinal()]) {
+        switch (LoginScreenTypeMapping.SWITCH_INDEX[screenType.ordinal()]) {
             case 1:
                 presenter.login(new LoginDataItem(text(email), "", text(password)));
                 break;

@@ -7,11 +7,11 @@ public final class LoginScreenTypeMapping {
     /**
      * Sized to the enum so each ordinal has a slot; types not listed below keep 0.
      */
-    public static final int[] $EnumSwitchMapping$0 = new int[LoginDataItem.loginScreenType.values().length];
+    public static final int[] SWITCH_INDEX = new int[LoginDataItem.loginScreenType.values().length];
 
     static {
-        $EnumSwitchMapping$0[LoginDataItem.loginScreenType.signin.ordinal()] = 1;
-        $EnumSwitchMapping$0[LoginDataItem.loginScreenType.phone.ordinal()] = 2;
-        $EnumSwitchMapping$0[LoginDataItem.loginScreenType.forgot_password.ordinal()] = 3;
+        SWITCH_INDEX[LoginDataItem.loginScreenType.signin.ordinal()] = 1;
+        SWITCH_INDEX[LoginDataItem.loginScreenType.phone.ordinal()] = 2;
+        SWITCH_INDEX[LoginDataItem.loginScreenType.forgot_password.ordinal()] = 3;
     }
 }

@@ -111,10 +111,7 @@ public final class KvkkConfirmViewModel extends BaseViewModel {
                             );
 
 
-                            Logger logger = Logger.INSTANCE;
-                            String tag = KvkkConfirmViewModel.getTag(KvkkConfirmViewModel.this);
-
-                            logger.c(tag, "confirm Kvkk rx error : " + it.getLocalizedMessage());
+                            Logger.INSTANCE.c(KvkkConfirmViewModel.getTag(KvkkConfirmViewModel.this), "confirm Kvkk rx error : " + it.getLocalizedMessage());
                         }
                     });
 

@@ -87,10 +87,7 @@ public final class KvkkMessageViewModel extends BaseViewModel {
                 );
 
 
-                Logger logger = Logger.INSTANCE;
-                String tag = KvkkMessageViewModel.getTag(KvkkMessageViewModel.this);
-
-                logger.c(tag, "hopiRepository.signin rx error : " + it.getLocalizedMessage());
+                Logger.INSTANCE.c(KvkkMessageViewModel.getTag(KvkkMessageViewModel.this), "hopiRepository.signin rx error : " + it.getLocalizedMessage());
             }
         });
 

@@ -82,9 +82,7 @@ public final class LoginPresenter {
                     AppPreferences.INSTANCE.setIsKvkkApproved(data.getKvkk() == 1);
                     AppPreferences.INSTANCE.setKvkkCustomerLastApproval(data.getKvkk_approval_time());
                     AppPreferences.INSTANCE.setCustomerBirthDay(data.getBirthdate() != null ? data.getBirthdate() : 0L);
-                    Logger logger = Logger.INSTANCE;
-                    String str = LoginPresenter.this.tag;
-                    logger.d(str, "giriş başarılı");
+                    Logger.INSTANCE.d(LoginPresenter.this.tag, "giriş başarılı");
                     EventBus eventBus = EventBus.INSTANCE;
                     // Publishes the returned cart count, or 0.0 when absent, so cart listeners
                     // refresh after login.
@@ -176,9 +174,7 @@ public final class LoginPresenter {
                             }
                             firebaseDatabaseRepository.startFavoritesListener(mobileToken);
                         }
-                        Logger logger = Logger.INSTANCE;
-                        String str = LoginPresenter.this.tag;
-                        logger.d(str, "giriş başarılı");
+                        Logger.INSTANCE.d(LoginPresenter.this.tag, "giriş başarılı");
                         // Logs the full request params, provider data included.
                         Logger.INSTANCE.d(LoginPresenter.this.tag, hashMap.toString());
                         // hash codes of "google" and "facebook"
@@ -286,8 +282,6 @@ public final class LoginPresenter {
                 // A null body is treated as failure. A fixed fallback text is used when the server
                 // sends no message.
                 if (responseItem == null || !responseItem.getSuccess()) {
-                    Logger logger = Logger.INSTANCE;
-                    String str = LoginPresenter.this.tag;
                     StringBuilder sb = new StringBuilder();
                     sb.append("forgot password false  : ");
                     List<MessageItem> messages = responseItem != null ? responseItem.getMessage() : null;
@@ -296,7 +290,7 @@ public final class LoginPresenter {
                         apiMessage = "Başarısız";
                     }
                     sb.append(apiMessage);
-                    logger.c(str, sb.toString());
+                    Logger.INSTANCE.c(LoginPresenter.this.tag, sb.toString());
                     LoginView view = LoginPresenter.this.getView();
                     List<MessageItem> messages2 = responseItem != null ? responseItem.getMessage() : null;
                     String apiMessage2 = messages2 != null ? ExtensionKt.getApiMessage(messages2) : null;

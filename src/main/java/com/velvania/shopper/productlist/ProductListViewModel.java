@@ -71,10 +71,8 @@ public final class ProductListViewModel extends BaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
-                Logger logger = Logger.INSTANCE;
-                String tag = getTag(ProductListViewModel.this);
                 Intrinsics.checkExpressionValueIsNotNull(error, "error");
-                logger.d(tag, "getProducts error: " + error.getLocalizedMessage());
+                Logger.INSTANCE.d(getTag(ProductListViewModel.this), "getProducts error: " + error.getLocalizedMessage());
                 // On failure the products holder still receives a value, so observers are notified
                 // either way.
                 getProducts().postValue(CollectionsKt.emptyList());
@@ -107,10 +105,8 @@ public final class ProductListViewModel extends BaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
-                Logger logger = Logger.INSTANCE;
-                String tag = getTag(ProductListViewModel.this);
                 Intrinsics.checkExpressionValueIsNotNull(error, "error");
-                logger.d(tag, "getLastViewedProductsObservable error: " + error.getLocalizedMessage());
+                Logger.INSTANCE.d(getTag(ProductListViewModel.this), "getLastViewedProductsObservable error: " + error.getLocalizedMessage());
                 // On failure the holder still receives a value, so observers are notified on both
                 // paths.
                 getLastViewedProducts().postValue(CollectionsKt.emptyList());

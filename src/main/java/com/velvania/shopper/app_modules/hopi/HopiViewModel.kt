@@ -34,7 +34,7 @@ class HopiViewModel : BaseViewModel() {
             name = "",
             code = "",
             isSelected = true
-        ).copy())
+        ))
     }
 
     /**

@@ -27,7 +27,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantV
     private final OnVariantSelectedListener listener;
     private List<VariantItem> variants;
 
-    private boolean initialSelectable = true;
+    private boolean imageMode = true;
 
     /**
      * selectedVariantId must not be null: equals is called on it. The listener may fire here,
@@ -42,19 +42,19 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantV
         for (int i = 0; i < variants.size(); i++) {
             String type_image = variants.get(i).getType_image();
             if (!AppConfig.isVariantImageEnabled()) {
-                initialSelectable = false;
+                imageMode = false;
                 //no image mode (text mode)
                 break;
             }
             if (type_image == null) {
                 //no image mode (text mode)
-                initialSelectable = false;
+                imageMode = false;
                 break;
             }
 
             if (type_image.isEmpty()) {
                 //no image mode (text mode)
-                initialSelectable = false;
+                imageMode = false;
                 break;
             }
         }
@@ -134,7 +134,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantV
         String type = item.getType();
 
         holder.itemView.setSelected(item.getSelected());
-        if (initialSelectable) {
+        if (imageMode) {
             Glide.with(holder.itemView.getContext())
                     .load(type_image)
                     .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
@@ -204,7 +204,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantV
 
             imageNameView = itemView.findViewById(R.id.image_name);
 
-            if (initialSelectable) {
+            if (imageMode) {
                 //show only image and its name
                 textView.setVisibility(View.GONE);
 

@@ -67,7 +67,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantV
             if (variants.get(i).getChildren() != null) {
                 for (int j = 0; j < variants.get(i).getChildren().size(); j++) {
                     //if one of them is available
-                    if (((VariantItem) variants.get(i).getChildren().get(j)).getIn_stock()) {
+                    if (variants.get(i).getChildren().get(j).getIn_stock()) {
                         in_stock = true;
                         break;
                     }

@@ -44,7 +44,7 @@ public final class ProductDetailPresenter {
      * Every action builds a fresh helper bound to the same view; no helper is kept between calls.
      */
     public final void addToCart(AddCartData data) {
-        AddCartPresenter.addToCart$default(new AddCartPresenter(view), data, false, 2, null);
+        new AddCartPresenter(view).addToCart(data, true);
     }
 
     public final void removeFavorite(FavoriteData data) {

@@ -88,15 +88,6 @@ public final class AddCartPresenter {
         });
     }
 
-    // Applies default values for the arguments flagged in mask: bit 1 is showLoading (true)
-    public static void addToCart$default(AddCartPresenter presenter, AddCartData data, boolean showLoading, int mask, Object marker) {
-        if ((mask & 2) != 0) {
-            showLoading = true;
-        }
-
-        presenter.addToCart(data, showLoading);
-    }
-
     /**
      * The product, variant, count and personalization values (id and value of each) go as a JSON
      * object under "data".

@@ -131,9 +131,7 @@ public final class ProductDetailPresenter {
                     // This path uses showMessage, not showError, passing the value of
                     // response.message().
                     Logger.INSTANCE.c(tag, "Ürün çekme servisi hatalı : " + response.message());
-                    ProductDetailView view = ProductDetailPresenter.this.view;
-                    String responseMessage = response.message();
-                    view.showMessage(responseMessage);
+                    view.showMessage(response.message());
                 }
 
                 view.hideLoading();

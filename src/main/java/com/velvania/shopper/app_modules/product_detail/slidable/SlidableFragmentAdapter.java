@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SlidableFragmentAdapter extends FragmentStatePagerAdapter {
 
-    private final SlidableFragmentData viewModel;
+    private final SlidableFragmentData data;
     private final List<SlidableFragmentDataModel> models;
 
     /**
@@ -32,7 +32,7 @@ public final class SlidableFragmentAdapter extends FragmentStatePagerAdapter {
     public SlidableFragmentAdapter(FragmentManager fragmentManager, List<SlidableFragmentDataModel> list, SlidableFragmentData slidableFragmentData) {
         super(fragmentManager);
         this.models = list;
-        this.viewModel = slidableFragmentData;
+        this.data = slidableFragmentData;
     }
 
     @Override
@@ -53,22 +53,17 @@ public final class SlidableFragmentAdapter extends FragmentStatePagerAdapter {
             // Both description pages use the same fragment; only the URL and the boolean flag tell
             // them apart.
             case description:
-                String detailUrl = this.viewModel.getDetailUrl();
-                return ProductDescriptionFragment.Companion.newInstance(detailUrl, true);
+                return ProductDescriptionFragment.Companion.newInstance(this.data.getDetailUrl(), true);
             case technicalDescription:
-                String documentInfoUrl = this.viewModel.getDocumentInfoUrl();
-                return ProductDescriptionFragment.Companion.newInstance(documentInfoUrl, false);
+                return ProductDescriptionFragment.Companion.newInstance(this.data.getDocumentInfoUrl(), false);
             // The installment and comment pages both receive the same productItem, which may be
             // null if none was supplied.
             case installmentList:
-                ProductItem productItem = this.viewModel.getProductItem();
-                return InstallmentListFragment.Companion.newInstance(productItem);
+                return InstallmentListFragment.Companion.newInstance(this.data.getProductItem());
             case commentList:
-                ProductItem commentProductItem = this.viewModel.getProductItem();
-                return ProductCommentFragment.Companion.newInstance(commentProductItem);
+                return ProductCommentFragment.Companion.newInstance(this.data.getProductItem());
             case allFeatures:
-                List<ProductDetailFilterItem> filterList = this.viewModel.getFilterList();
-                return AllFeaturesFragment.Companion.newInstance(filterList);
+                return AllFeaturesFragment.Companion.newInstance(this.data.getFilterList());
             // Any page type without a case here fails fast instead of returning a null fragment.
             default:
                 throw new NoWhenBranchMatchedException();

@@ -110,7 +110,7 @@ public final class SlidableFragmentAdapter extends FragmentStatePagerAdapter {
             if (this != obj) {
                 if (obj instanceof SlidableFragmentData) {
                     SlidableFragmentData slidableFragmentData = (SlidableFragmentData) obj;
-                    if (Intrinsics.areEqual((Object) this.productId, (Object) slidableFragmentData.productId) && Intrinsics.areEqual((Object) this.detailUrl, (Object) slidableFragmentData.detailUrl) && Intrinsics.areEqual((Object) this.documentInfoUrl, (Object) slidableFragmentData.documentInfoUrl) && Intrinsics.areEqual(this.productItem, slidableFragmentData.productItem) && Intrinsics.areEqual(this.filterList, slidableFragmentData.filterList)) {
+                    if (Intrinsics.areEqual(this.productId, slidableFragmentData.productId) && Intrinsics.areEqual(this.detailUrl, slidableFragmentData.detailUrl) && Intrinsics.areEqual(this.documentInfoUrl, slidableFragmentData.documentInfoUrl) && Intrinsics.areEqual(this.productItem, slidableFragmentData.productItem) && Intrinsics.areEqual(this.filterList, slidableFragmentData.filterList)) {
                         return true;
                     }
                     return false;

@@ -25,11 +25,11 @@ public final class SearchProductAdapter extends BaseQuickAdapter<SearchWordRespo
         String image = searchProductModel != null ? searchProductModel.getImage() : null;
         // The image URL has its Turkish characters encoded before loading. A missing image becomes
         // an empty string, so the loader never gets null.
-        String encodeTurkishCharactersInUrl = image != null ? ExtensionKt.encodeTurkishCharactersInUrl(image) : null;
+        String imageUrl = image != null ? ExtensionKt.encodeTurkishCharactersInUrl(image) : null;
         // A null model gives a null title, and the text is still set so stale text is cleared.
         String title = searchProductModel != null ? searchProductModel.getTitle() : null;
-        if (encodeTurkishCharactersInUrl == null) {
-            encodeTurkishCharactersInUrl = "";
+        if (imageUrl == null) {
+            imageUrl = "";
         }
         if (textView != null) {
             textView.setTypeface(AppTypefaces.getRegular());
@@ -38,7 +38,7 @@ public final class SearchProductAdapter extends BaseQuickAdapter<SearchWordRespo
             textView.setText(title);
         }
         if (imageView != null) {
-            ExtensionKt.loadUrlWithPlaceHolder(imageView, encodeTurkishCharactersInUrl);
+            ExtensionKt.loadUrlWithPlaceHolder(imageView, imageUrl);
         }
     }
 }

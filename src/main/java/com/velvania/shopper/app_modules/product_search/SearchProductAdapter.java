@@ -20,8 +20,8 @@ public final class SearchProductAdapter extends BaseQuickAdapter<SearchWordRespo
 
     @Override
     protected void convert(BaseViewHolder viewHolder, SearchWordResponseItem.SearchProductModel searchProductModel) {
-        ImageView imageView = viewHolder != null ? (ImageView) viewHolder.getView(R.id.image_view) : null;
-        TextView textView = viewHolder != null ? (TextView) viewHolder.getView(R.id.name) : null;
+        ImageView imageView = viewHolder != null ? viewHolder.getView(R.id.image_view) : null;
+        TextView textView = viewHolder != null ? viewHolder.getView(R.id.name) : null;
         String image = searchProductModel != null ? searchProductModel.getImage() : null;
         // The image URL has its Turkish characters encoded before loading. A missing image becomes
         // an empty string, so the loader never gets null.

@@ -116,9 +116,9 @@ public final class ProductDetailPresenter {
                         // from the body.
                         String message = "Ürün çekilemedi";
                         if (body1 != null) {
-                            List<MessageItem> message2 = body1.getMessage();
-                            if (message2 != null) {
-                                String apiMessage = ExtensionKt.getApiMessage(message2);
+                            List<MessageItem> messages = body1.getMessage();
+                            if (messages != null) {
+                                String apiMessage = ExtensionKt.getApiMessage(messages);
                                 if (apiMessage != null) {
                                     message = apiMessage;
                                 }

@@ -48,13 +48,11 @@ public final class ProductDetailPresenter {
     }
 
     public final void removeFavorite(FavoriteData data) {
-        FavoriteRemover remover = new FavoriteRemover(view);
-        remover.remove(data);
+        new FavoriteRemover(view).remove(data);
     }
 
     public final void addFavorite(FavoriteData data) {
-        FavoriteAdder adder = new FavoriteAdder(view);
-        adder.add(data);
+        new FavoriteAdder(view).add(data);
     }
 
     /**

@@ -9,8 +9,8 @@ public final class MyAnimationHelper {
      * Lazy, so each duration is read from resources only on first access and then reused for every
      * later call.
      */
-    private static final Lazy mShortAnimationDurationDelegate = LazyKt.lazy(MyAnimationHelper$mShortAnimationDuration$2.INSTANCE);
-    private static final Lazy mLongAnimationDurationDelegate = LazyKt.lazy(MyAnimationHelper$mLongAnimationDuration$2.INSTANCE);
+    private static final Lazy mShortAnimationDurationDelegate = LazyKt.lazy(ShortAnimationDurationInitializer.INSTANCE);
+    private static final Lazy mLongAnimationDurationDelegate = LazyKt.lazy(LongAnimationDurationInitializer.INSTANCE);
 
     public static final MyAnimationHelper INSTANCE = new MyAnimationHelper();
 

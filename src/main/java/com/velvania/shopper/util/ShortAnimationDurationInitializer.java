@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Initializer for the short-duration lazy. It runs once, on the first getMShortAnimationDuration
  * call.
  */
-final class MyAnimationHelper$mShortAnimationDuration$2 extends Lambda<Long> implements Function0<Long> {
-    public static final MyAnimationHelper$mShortAnimationDuration$2 INSTANCE = new MyAnimationHelper$mShortAnimationDuration$2();
+final class ShortAnimationDurationInitializer extends Lambda<Long> implements Function0<Long> {
+    public static final ShortAnimationDurationInitializer INSTANCE = new ShortAnimationDurationInitializer();
 
-    MyAnimationHelper$mShortAnimationDuration$2() {
+    ShortAnimationDurationInitializer() {
         super(0);
     }
 

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Initializer for the long-duration lazy. It runs once, on the first getMLongAnimationDuration
  * call.
  */
-final class MyAnimationHelper$mLongAnimationDuration$2 extends Lambda<Long> implements Function0<Long> {
-    public static final MyAnimationHelper$mLongAnimationDuration$2 INSTANCE = new MyAnimationHelper$mLongAnimationDuration$2();
+final class LongAnimationDurationInitializer extends Lambda<Long> implements Function0<Long> {
+    public static final LongAnimationDurationInitializer INSTANCE = new LongAnimationDurationInitializer();
 
-    MyAnimationHelper$mLongAnimationDuration$2() {
+    LongAnimationDurationInitializer() {
         super(0);
     }
 

@@ -18,13 +18,11 @@ public final class MyAnimationHelper {
     }
 
     public final long getMShortAnimationDuration() {
-        Lazy lazy = mShortAnimationDurationDelegate;
-        return ((Number) lazy.getValue()).longValue();
+        return ((Number) mShortAnimationDurationDelegate.getValue()).longValue();
     }
 
     public final long getMLongAnimationDuration() {
-        Lazy lazy = mLongAnimationDurationDelegate;
-        return ((Number) lazy.getValue()).longValue();
+        return ((Number) mLongAnimationDurationDelegate.getValue()).longValue();
     }
 
 }

@@ -55,11 +55,11 @@ public final class Share {
 
     static {
         // Creation waits until getOurInstance first asks the delegate for its value.
-        ourInstanceDelegate = LazyKt.lazy((Function0)(new Function0<Share>() {
+        ourInstanceDelegate = LazyKt.lazy(new Function0<Share>() {
             public final Share invoke() {
                 return Companion.setInstance();
             }
-        }));
+        });
     }
 
     public static final class Companion {
@@ -355,10 +355,7 @@ public final class Share {
          * delegate.
          */
         public final Share getOurInstance() {
-            Lazy delegate = ourInstanceDelegate;
-            Companion companion = Share.Companion;
-            KProperty property = $$delegatedProperties[0];
-            return (Share)delegate.getValue();
+            return (Share)ourInstanceDelegate.getValue();
         }
 
         private Companion() {

@@ -57,7 +57,7 @@ public final class Share {
         // Creation waits until getOurInstance first asks the delegate for its value.
         ourInstanceDelegate = LazyKt.lazy(new Function0<Share>() {
             public final Share invoke() {
-                return Companion.setInstance();
+                return Companion.createInstance();
             }
         });
     }
@@ -68,7 +68,7 @@ public final class Share {
          * Runs once, from the lazy delegate. The application context is read here, so the first
          * preference call has to happen after VelvaniaApplication can supply it.
          */
-        final Share setInstance() {
+        final Share createInstance() {
             Share instance = new Share();
             instance.context = VelvaniaApplication.getAppContext();
             instance.setPreferences( new SecurePreferences( instance.context , "bbpesw?-V,k89byBScSawDs2345", PREF_NAME ) );
@@ -351,7 +351,7 @@ public final class Share {
         }
 
         /**
-         * Every call returns the same Share. The first call runs setInstance through the lazy
+         * Every call returns the same Share. The first call runs createInstance through the lazy
          * delegate.
          */
         public final Share getOurInstance() {

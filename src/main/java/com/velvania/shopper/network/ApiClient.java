@@ -127,9 +127,7 @@ public final class ApiClient {
         // on Dalvik, so on the JVM host they would run on OkHttp's threads.
         retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
-        Retrofit retrofit = retrofitBuilder.build();
-
-        return retrofit;
+        return retrofitBuilder.build();
     }
 
 
@@ -137,7 +135,7 @@ public final class ApiClient {
 
     //region shared instance
 
-    private static final Lazy sharedLazy = LazyKt.lazy((Function0<? extends WebService>) WebServiceInitializer.INSTANCE);
+    private static final Lazy sharedLazy = LazyKt.lazy(WebServiceInitializer.INSTANCE);
 
     private static final Lazy<ApiService> apiServiceLazy = LazyKt.lazy(() -> ApiClient.INSTANCE.buildRetrofit(null).create(ApiService.class));
 
@@ -146,9 +144,7 @@ public final class ApiClient {
      * default.
      */
     public final WebService getShared() {
-        Lazy delegate = sharedLazy;
-        KProperty property = delegatedProperties[0];
-        return (WebService) delegate.getValue();
+        return (WebService) sharedLazy.getValue();
     }
 
     //endregion
@@ -171,9 +167,9 @@ public final class ApiClient {
         @Override
         public final Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
-            Request.Builder originalFields = request.newBuilder();
-            originalFields.header("User-Agent", "storemobile-android");
-            request = originalFields.build();
+            Request.Builder builder = request.newBuilder();
+            builder.header("User-Agent", "storemobile-android");
+            request = builder.build();
 
             return chain.proceed(request);
         }

@@ -14,9 +14,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 import java.io.IOException;
@@ -150,16 +147,6 @@ public final class ApiClient {
     //endregion
 
     //region classes
-
-    static final KProperty[] delegatedProperties;
-
-    static {
-        KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl sharedProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.class), "shared", "getShared()Lcom/velvania/shopper/api/WebService;");
-        Reflection.property1(sharedProperty);
-        properties[0] = sharedProperty;
-        delegatedProperties = properties;
-    }
 
     static final class UserAgentInterceptor implements Interceptor {
         public static final UserAgentInterceptor INSTANCE = new UserAgentInterceptor();

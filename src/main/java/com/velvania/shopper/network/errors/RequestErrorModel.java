@@ -31,7 +31,7 @@ public final class RequestErrorModel {
         if (this != o) {
             if (o instanceof RequestErrorModel) {
                 RequestErrorModel other = (RequestErrorModel) o;
-                if (Intrinsics.areEqual((Object) message, (Object) other.message) && Intrinsics.areEqual((Object) funName, (Object) other.funName) && Intrinsics.areEqual(function, other.function)) {
+                if (Intrinsics.areEqual(message, other.message) && Intrinsics.areEqual(funName, other.funName) && Intrinsics.areEqual(function, other.function)) {
                     return true;
                 }
             }

@@ -51,22 +51,22 @@ import retrofit2.http.Url;
  */
 public interface ApiService {
     @GET("/srv/service/region/getCities/{counrty_code}")
-    Call<GetCitiesResponse> getCitiesLegacy(@Path("counrty_code") String counrtyCode);
+    Call<GetCitiesResponse> getCitiesLegacy(@Path("counrty_code") String countryCode);
 
     @GET("/srv/service/region/getCities/{counrty_code}")
-    Call<CitiesResponseItem> getCities(@Path("counrty_code") String counrtyCode);
+    Call<CitiesResponseItem> getCities(@Path("counrty_code") String countryCode);
 
     @GET("/srv/service/region/getTowns/{city_code}")
     Call<GetTownsResponse> getTowns(@Path("city_code") String city_code);
 
     @GET
-    Call<GeoIpMaxmindModel> getGeoIpMaxmind(@Url String url, @Query("site") String page);
+    Call<GeoIpMaxmindModel> getGeoIpMaxmind(@Url String url, @Query("site") String site);
 
     @GET
-    Call<GeoIpItem> getGeoIp(@Url String queryString);
+    Call<GeoIpItem> getGeoIp(@Url String url);
 
     @GET
-    Call<SimpleUrlItem> fetchSimpleUrl(@Url String queryString);
+    Call<SimpleUrlItem> fetchSimpleUrl(@Url String url);
 
     @FormUrlEncoded
     @POST("customer/deleteAddress/{address_id}")

@@ -15,9 +15,6 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -363,14 +360,6 @@ public final class Share {
 
         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
-        }
-
-        static final KProperty[] $$delegatedProperties;
-
-        static {
-            PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "ourInstance", "getOurInstance()Lcom/velvania/shopper/util/Share;");
-            Reflection.property1(property);
-            $$delegatedProperties = new KProperty[]{property};
         }
     }
 

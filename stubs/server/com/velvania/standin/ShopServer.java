@@ -1,5 +1,5 @@
 // Stand-in for the shop's REST server, which can't be had: a small in-memory shop on the JDK's
-// HttpsServer that answers the requests the app sends (issue 3), seeded from
+// HttpsServer that answers the requests the app sends, seeded from
 // stubs/server/shop-data.json. Binds the loopback address only and speaks https with the
 // self-signed certificate for 127.0.0.1 that the build makes (pom.xml, keytool).
 package com.velvania.standin;

@@ -36,8 +36,7 @@ object FirebaseDatabaseRepository {
         if (AppPreferences.firebaseFavoritesActive) {
             Logger.d(TAG, "addFavorite productId: $productId")
 
-            val timeCalendar = Calendar.getInstance()
-            val time = timeCalendar.timeInMillis
+            val time = Calendar.getInstance().timeInMillis
             val product = FirebaseProductModel(productId, time)
 
             // The token is read when the coroutine runs, so the write goes under whatever
@@ -229,8 +228,7 @@ object FirebaseDatabaseRepository {
         if (AppPreferences.firebaseLastViewedProductsActive && AppPreferences.isLoggedIn) {
             Logger.d(TAG, "addLastViewedProduct ürün: ${product.title}")
             val productId = product.id
-            val timeCalendar = Calendar.getInstance()
-            val time = timeCalendar.timeInMillis
+            val time = Calendar.getInstance().timeInMillis
             val productModel = FirebaseProductModel(productId, time)
 
             GlobalScope.launch {

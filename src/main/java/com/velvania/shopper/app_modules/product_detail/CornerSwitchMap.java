@@ -7,12 +7,12 @@ import com.velvania.shopper.common.Corner;
  */
 public final class CornerSwitchMap {
     // Branch index of each corner, used by switch statements over Corner
-    public static final int[] $EnumSwitchMapping$0 = new int[Corner.values().length];
+    public static final int[] SWITCH_INDEX = new int[Corner.values().length];
 
     static {
-        $EnumSwitchMapping$0[Corner.right_top.ordinal()] = 1;
-        $EnumSwitchMapping$0[Corner.left_top.ordinal()] = 2;
-        $EnumSwitchMapping$0[Corner.left_bottom.ordinal()] = 3;
-        $EnumSwitchMapping$0[Corner.right_bottom.ordinal()] = 4;
+        SWITCH_INDEX[Corner.right_top.ordinal()] = 1;
+        SWITCH_INDEX[Corner.left_top.ordinal()] = 2;
+        SWITCH_INDEX[Corner.left_bottom.ordinal()] = 3;
+        SWITCH_INDEX[Corner.right_bottom.ordinal()] = 4;
     }
 }

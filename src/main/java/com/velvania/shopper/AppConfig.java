@@ -860,7 +860,7 @@ public final class AppConfig {
     /**
      * True hides the discount rate tag on product lists (indirimOraniGizle).
      */
-    public final boolean getAnimatedFlag() {
+    public final boolean isDiscountRateHidden() {
         return discountRateHidden;
     }
 

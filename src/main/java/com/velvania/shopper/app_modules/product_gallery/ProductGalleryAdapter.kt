@@ -217,7 +217,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>) : BaseQuickAdap
             // Reached when is_discount_active is neither "0" nor null or blank, and
             // is_display_discounted_active is not "0". A null is_display_discounted_active counts
             // as shown.
-            if (AppConfig.INSTANCE.animatedFlag)
+            if (AppConfig.INSTANCE.isDiscountRateHidden)
                 discountPercentTag.visibility = View.GONE
             else {
                 discountPercentTag.visibility = View.VISIBLE

@@ -88,16 +88,16 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>) : BaseQuickAdap
         newProductTag.setTypeface(AppTypefaces.primary())
 
         // --- S1 Tag ----------------------------------------------------------------------
-        val s1Tag1 = holder.getView<TextView>(R.id.s1)!!
-        DataBindingAdatpers.setS1Tag(s1Tag1, textSizes.spanCount)
-        s1Tag1.setTextSize(textSizes.translationX)
-        s1Tag1.setTypeface(AppTypefaces.primary())
+        val s1TagView = holder.getView<TextView>(R.id.s1)!!
+        DataBindingAdatpers.setS1Tag(s1TagView, textSizes.spanCount)
+        s1TagView.setTextSize(textSizes.translationX)
+        s1TagView.setTypeface(AppTypefaces.primary())
 
         // --- S2 Tag ----------------------------------------------------------------------
-        val s2Tag1 = holder.getView<TextView>(R.id.s2)
-        DataBindingAdatpers.setS2Tag(s2Tag1, textSizes.spanCount)
-        s2Tag1.setTextSize(textSizes.translationX)
-        s2Tag1.setTypeface(AppTypefaces.primary())
+        val s2TagView = holder.getView<TextView>(R.id.s2)
+        DataBindingAdatpers.setS2Tag(s2TagView, textSizes.spanCount)
+        s2TagView.setTextSize(textSizes.translationX)
+        s2TagView.setTypeface(AppTypefaces.primary())
 
         // --- Stock Tag -------------------------------------------------------------------
         val txtStockTag = holder.getView<TextView>(R.id.stock)
@@ -191,17 +191,17 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>) : BaseQuickAdap
             // relationTag becomes "", which never matches.
             if ((item ?: ProductItem()).matchesRelationTag(AppConfig.INSTANCE.s1Tag?.relationTag
                             ?: ""))
-                positionTag(AppConfig.INSTANCE.positionListS1, s1Tag1, productContainer)
-            else s1Tag1.visibility = View.GONE
-        } else s1Tag1.visibility = View.GONE
+                positionTag(AppConfig.INSTANCE.positionListS1, s1TagView, productContainer)
+            else s1TagView.visibility = View.GONE
+        } else s1TagView.visibility = View.GONE
 
         // --- S2 --------------------------------------------------------------------------
         if (AppConfig.INSTANCE.positionListS2 != PositionType.hide) {
             if ((item ?: ProductItem()).matchesRelationTag(AppConfig.INSTANCE.s2Tag?.relationTag
                             ?: ""))
-                positionTag(AppConfig.INSTANCE.positionListS2, s2Tag1, productContainer)
-            else s2Tag1.visibility = View.GONE
-        } else s2Tag1.visibility = View.GONE
+                positionTag(AppConfig.INSTANCE.positionListS2, s2TagView, productContainer)
+            else s2TagView.visibility = View.GONE
+        } else s2TagView.visibility = View.GONE
 
         // --- New Product -----------------------------------------------------------------
         if (item?.is_new_product == "1")

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvania.shopper.custom_views.AppTypefaces;
 import com.velvania.shopper.model.data.HopiDataModel;
 import com.velvania.shopper.util.Logger;
-import com.velvania.shopper.util.T;
+import com.velvania.shopper.util.DisplayDateFormat;
 import com.velvania.tantitoni.R;
 
 import kotlin.collections.CollectionsKt;
@@ -95,7 +95,7 @@ public final class HopiCampaignAdapter extends BaseQuickAdapter<HopiDataModel.Ca
                     tvDeadline.setVisibility(View.VISIBLE);
                 }
 
-                String timeText = " " + T.INSTANCE.getSdf().format(endDate * 1000);
+                String timeText = " " + DisplayDateFormat.INSTANCE.getSdf().format(endDate * 1000);
 
                 if (tvTime != null) {
                     tvTime.setText(timeText);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvania.shopper.Screens;
 import com.velvania.shopper.StandInShop;
-import com.velvania.shopper.util.T;
+import com.velvania.shopper.util.DisplayDateFormat;
 import com.velvania.tantitoni.R;
 
 import java.util.List;
@@ -150,7 +150,7 @@ public class HopiActivityTest {
         View dated = row(R.id.hopi_campaigns, 1);
         assertEquals("Hafta Sonu %10 İndirim", text(dated, R.id.radio_button));
         assertEquals(View.VISIBLE, dated.findViewById(R.id.deadline).getVisibility());
-        assertEquals(" " + T.INSTANCE.getSdf().format(1924905600000L), text(dated, R.id.time));
+        assertEquals(" " + DisplayDateFormat.INSTANCE.getSdf().format(1924905600000L), text(dated, R.id.time));
         View last = row(R.id.hopi_campaigns, viewModel.getCampaigns().size() - 1);
         assertEquals(View.GONE, last.findViewById(R.id.line).getVisibility());
     }

@@ -204,18 +204,17 @@ public final class LoginPresenter {
                         }
                     }
                     // Error branch, also reached with a null body.
-                    Logger logger2 = Logger.INSTANCE;
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("giriş false type : ");
-                    sb3.append(type);
-                    sb3.append(" : ");
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("giriş false type : ");
+                    sb.append(type);
+                    sb.append(" : ");
                     List<MessageItem> messages = responseItem != null ? responseItem.getMessage() : null;
                     String apiMessage = messages != null ? ExtensionKt.getApiMessage(messages) : null;
                     if (apiMessage == null) {
                         apiMessage = "";
                     }
-                    sb3.append(apiMessage);
-                    logger2.c("error_Login", sb3.toString());
+                    sb.append(apiMessage);
+                    Logger.INSTANCE.c("error_Login", sb.toString());
                     // Any type other than "facebook" reports through the Google error callback.
                     if (Intrinsics.areEqual(type, "facebook")) {
                         LoginView view = LoginPresenter.this.getView();
@@ -227,13 +226,13 @@ public final class LoginPresenter {
                         view.onFacebookLoginError(apiMessage2);
                         return;
                     }
-                    LoginView view2 = LoginPresenter.this.getView();
+                    LoginView view = LoginPresenter.this.getView();
                     List<MessageItem> messages3 = responseItem != null ? responseItem.getMessage() : null;
                     String apiMessage3 = messages3 != null ? ExtensionKt.getApiMessage(messages3) : null;
                     if (apiMessage3 == null) {
                         apiMessage3 = "";
                     }
-                    view2.onGoogleLoginError(apiMessage3);
+                    view.onGoogleLoginError(apiMessage3);
                 }
 
                 @Override

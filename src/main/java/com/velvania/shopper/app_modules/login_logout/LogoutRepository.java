@@ -1,6 +1,7 @@
 package com.velvania.shopper.app_modules.login_logout;
 
 import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.Auth;
 import com.velvania.shopper.AppManager;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.model.MessageItem;
@@ -51,18 +52,18 @@ public final class LogoutRepository {
                 if (logoutResponse == null || !logoutResponse.getSuccess()) {
                     Logger.INSTANCE.c(LogoutRepository.this.tag, "Logout service false : " + ExtensionKt.getApiMessage(logoutResponse != null ? logoutResponse.getMessage() : null));
                     LogoutView view = LogoutRepository.this.getView();
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("LogoutService false ");
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("LogoutService false ");
                     ResponseItem errorResponse = response.body();
-                    String str = null;
+                    String apiMessage = null;
                     if (errorResponse != null) {
                         List<MessageItem> messages = errorResponse.getMessage();
                         if (messages != null) {
-                            str = ExtensionKt.getApiMessage(messages);
+                            apiMessage = ExtensionKt.getApiMessage(messages);
                         }
                     }
-                    sb2.append(str);
-                    view.onLogoutError(sb2.toString());
+                    sb.append(apiMessage);
+                    view.onLogoutError(sb.toString());
                     return;
                 }
                 List<ResponseItem.DataBean> dataList = logoutResponse.getData();
@@ -79,22 +80,22 @@ public final class LogoutRepository {
                 }
                 // Google sign-out is skipped when LoginActivity holds no client.
                 if (AppPreferences.INSTANCE.getIsLoginGoogle() && LoginActivity.companion.getClient() != null) {
-                    com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(LoginActivity.companion.getClient());
+                    Auth.GoogleSignInApi.signOut(LoginActivity.companion.getClient());
                 }
                 AppPreferences.INSTANCE.reset();
                 Logger.INSTANCE.d(LogoutRepository.this.tag, "LogoutService ");
-                LogoutView view2 = LogoutRepository.this.getView();
+                LogoutView view = LogoutRepository.this.getView();
                 ResponseItem successResponse = response.body();
                 List<MessageItem> messages = successResponse != null ? successResponse.getMessage() : null;
                 String apiMessage = messages != null ? ExtensionKt.getApiMessage(messages) : null;
-                String str;
+                String message;
                 // Fallback text when the server returns no message.
                 if (apiMessage == null) {
-                    str = "başarılı";
+                    message = "başarılı";
                 } else {
-                    str = apiMessage;
+                    message = apiMessage;
                 }
-                view2.onLogoutSuccess(str);
+                view.onLogoutSuccess(message);
             }
 
             @Override
